@@ -1,0 +1,65 @@
+package com.valsalin.dialerios11.contactedit;
+
+import android.view.View;
+
+import com.valsalin.dialerios11.model.RecentEntity;
+import com.valsalin.dialerios11.util.CallAndContactQueries;
+import com.valsalin.dialerios11.viewholder.RecentActionListener;
+
+/**
+ * Row actions for the adapter built by InitialLoadCallback; the fragment is reached through that
+ * callback.
+ */
+class RecentItemActionListener implements RecentActionListener {
+    final InitialLoadCallback owner;
+
+    RecentItemActionListener(InitialLoadCallback owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onRecentClick(RecentEntity entity) {
+        owner.fragment.listener.onContactAction(entity, 1);
+    }
+
+    @Override
+    public void onItemButtonClick(View itemView, int clickedPosition) {
+        // The number is read before any list changes, so clickedPosition must be in range of
+        // displayList.
+        int numberOfDeleted = CallAndContactQueries.deleteCallLog(
+                owner.fragment.getActivity(),
+                owner.fragment.displayList.get(clickedPosition).getPhoneNumber()
+        );
+        if (numberOfDeleted >= 0) {
+            // In the all view, a row whose first call has type 3 is also dropped from missedCalls.
+            // Entries are matched by object, not by number.
+            if (owner.fragment.showAll) {
+                try {
+                    if (owner.fragment.allCalls.get(clickedPosition).getListTimeCall().get(0).getCallType() == 3) {
+                        owner.fragment.missedCalls.remove(owner.fragment.displayList.get(clickedPosition));
+                    }
+                    owner.fragment.allCalls.remove(owner.fragment.displayList.get(clickedPosition));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            } else {
+                try {
+                    owner.fragment.missedCalls.remove(owner.fragment.displayList.get(clickedPosition));
+                    owner.fragment.allCalls.remove(owner.fragment.displayList.get(clickedPosition));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+            // Guarded on its own, so a failed removal still lets the adapter refresh and the
+            // swiped row close.
+            try {
+                owner.fragment.displayList.remove(clickedPosition);
+            } catch (Exception e2) {
+                e2.printStackTrace();
+            }
+            owner.fragment.adapter.notifyDataSetChanged();
+            owner.fragment.listView.closeOpenedItems();
+        }
+    }
+
+}

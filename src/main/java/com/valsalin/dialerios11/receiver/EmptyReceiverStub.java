@@ -1,0 +1,6 @@
+package com.valsalin.dialerios11.receiver;
+
+/**
+ * EmptyReceiverStub
+ */
+class EmptyReceiverStub {}

@@ -1,0 +1,74 @@
+package com.valsalin.dialerios11.receiver;
+
+import android.os.AsyncTask;
+import android.telephony.TelephonyManager;
+
+import com.valsalin.dialerios11.controller.ServiceController;
+import com.valsalin.dialerios11.util.DeviceInfo;
+import com.valsalin.dialerios11.util.SharedPrefs;
+
+/**
+ * IncomingStateTask
+ */
+class IncomingStateTask extends AsyncTask {
+    final IncomingCallStateListener listener;
+
+    final int state;
+    final String phoneNumber;
+
+    IncomingStateTask(IncomingCallStateListener parent, int State, String PhoneNumber) {
+        this.listener = parent;
+        this.state = State;
+        this.phoneNumber = PhoneNumber;
+    }
+
+
+    /**
+     * The background step only adds a delay: 50 ms when the device name contains "Xiaomi",
+     * otherwise none. Its result is unused.
+     */
+    @Override
+    protected Object doInBackground(Object[] params) {
+        if (DeviceInfo.getDeviceName().contains("Xiaomi")) {
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Runs on the main thread and acts only while incoming is enabled and the incoming-call flag
+     * is set. The first RINGING starts the incoming screen. The first OFFHOOK saves the number,
+     * swaps to the battery service and marks off-hook. IDLE stops both services and clears the
+     * incoming flag.
+     */
+    @Override
+    protected void onPostExecute(Object o) {
+        boolean isIncomingEnable = SharedPrefs.isIncomingEnabled(listener.receiver.context);
+        boolean isOutIncoming = SharedPrefs.isIncomingCall(listener.receiver.context);
+        if (isIncomingEnable && isOutIncoming) {
+            boolean isFirst = state == TelephonyManager.CALL_STATE_RINGING && ReceiverOfIncomingCall.lastState != TelephonyManager.CALL_STATE_RINGING;
+            boolean isFirstOffHook = state == TelephonyManager.CALL_STATE_OFFHOOK && ReceiverOfIncomingCall.lastState != TelephonyManager.CALL_STATE_OFFHOOK;
+            if (isFirst) {
+                new IncomingCallOpenTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+            } else if (isFirstOffHook) {
+                SharedPrefs.putString(listener.receiver.context, "PHONE_NUMBER", phoneNumber);
+                ServiceController.getInstance(listener.receiver.context).stopIncomingService();
+                ServiceController.getInstance(listener.receiver.context).startBatteryService();
+                SharedPrefs.setOffhook(listener.receiver.context, true);
+            } else if (state == TelephonyManager.CALL_STATE_IDLE) {
+                ServiceController.getInstance(listener.receiver.context).stopIncomingService();
+                ServiceController.getInstance(listener.receiver.context).stopBatteryService();
+                SharedPrefs.setIncomingState(listener.receiver.context, false);
+                ReceiverOfIncomingCall.lastState = -1;
+            }
+            // Recorded after every handled change, so a repeated RINGING or OFFHOOK is not acted
+            // on twice.
+            ReceiverOfIncomingCall.lastState = state;
+        }
+        super.onPostExecute(o);
+    }
+}

@@ -1,0 +1,190 @@
+package com.valsalin.dialerios11.services;
+
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.PixelFormat;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.IBinder;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.CompoundButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.valsalin.dialerios11.R;
+import com.valsalin.dialerios11.controller.ServiceController;
+import com.valsalin.dialerios11.util.CallHelper;
+import com.valsalin.dialerios11.util.KeyguardUtil;
+import com.valsalin.dialerios11.util.SharedPrefs;
+import com.valsalin.dialerios11.viewa.widgets.CheckBoxNormalIP;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+public class OutGoingCallService extends Service implements View.OnClickListener {
+    private static OutGoingCallService instance;
+
+    static Context appContext = null;
+    private WindowManager windowManager;
+    private WindowManager.LayoutParams layoutParams;
+    private LayoutInflater inflater = null;
+    // Holds the Control View for Display
+    private View rootView = null;
+    private int startId = 0;
+    CircleImageView avatarView;
+    TextView phoneNumberView;
+    TextView callTypeView;
+    Button addCallButton;
+    private Button facetimeButton;
+    Button contactsButton;
+    Button keypadButton;
+    CheckBoxNormalIP speakerCheckBox;
+    CheckBoxNormalIP muteCheckBox;
+    private ImageView declineView;
+    private CompoundButton.OnCheckedChangeListener checkListener = new OutGoingCheckListener(this);
+    private View.OnClickListener clickListener = new OutGoingCallClickListener(this);
+
+    public static OutGoingCallService getInstance() {
+        return instance;
+    }
+
+    private void setupLayoutParams() {
+        layoutParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.TYPE_PHONE,
+                WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED |
+                WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
+            layoutParams.flags = WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
+        else
+            layoutParams.flags = WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
+        if (this.windowManager == null) {
+            this.windowManager = (WindowManager) OutGoingCallService.appContext.getSystemService(WINDOW_SERVICE);
+        }
+    }
+
+    private void inflateView() {
+        if (this.inflater == null) {
+            this.inflater = (LayoutInflater) getBaseContext().getSystemService(LAYOUT_INFLATER_SERVICE);
+        }
+        if (this.rootView == null) {
+            rootView = inflater.inflate(R.layout.outgoing_call_layout, null);
+        }
+    }
+
+    private void addOverlayView() {
+        if (windowManager != null && rootView != null && layoutParams != null) {
+            try {
+                windowManager.addView(rootView, layoutParams);
+            } catch (SecurityException ex) {
+                ex.printStackTrace();
+            }
+            bindViews();
+            loadCallerInfo();
+        }
+    }
+
+    private void bindViews() {
+
+
+        phoneNumberView = rootView.findViewById(R.id.txv_layout_outgoingcall_phonenumber);
+        callTypeView = rootView.findViewById(R.id.txv_layout_outgoingcall_typephone);
+        avatarView = rootView.findViewById(R.id.piv_layout_outgoingcall);
+        declineView = rootView.findViewById(R.id.btn_layout_outgoingcall_deceline);
+        muteCheckBox = rootView.findViewById(R.id.imv_layout_outgoingcall_mute);//Mute
+        keypadButton = rootView.findViewById(R.id.imv_layout_outgoingcall_keypad);/*keypad*/
+        speakerCheckBox = rootView.findViewById(R.id.imv_layout_outgoingcall_speaker);/*loa ngoai*/
+        addCallButton = rootView.findViewById(R.id.imv_layout_outgoingcall_addcall);/*add call*/
+        facetimeButton = rootView.findViewById(R.id.imv_layout_outgoingcall_facetime);/*facetime*/
+        contactsButton = rootView.findViewById(R.id.imv_layout_outgoingcall_contacts);/*contacts*/
+
+
+        declineView.setOnClickListener(this);
+        keypadButton.setOnClickListener(clickListener);
+
+        speakerCheckBox.setOnCheckedChangeListener(checkListener);
+        muteCheckBox.setOnCheckedChangeListener(checkListener);
+        addCallButton.setOnClickListener(clickListener);
+
+        facetimeButton.setOnClickListener(clickListener);
+        contactsButton.setOnClickListener(clickListener);
+    }
+
+    public boolean removeOverlay() {
+        if (windowManager != null && rootView != null) {
+            windowManager.removeView(rootView);
+            rootView = null;
+            windowManager = null;
+
+            stopSelf(startId);
+            return true;
+        }
+
+        return false;
+    }
+
+    public void loadCallerInfo() {
+        // Get the number
+        String phoneNumber = SharedPrefs.getString2(appContext, "PHONE_NUMBER");
+        if (!phoneNumber.equalsIgnoreCase("")) {
+            new OutGoingContactTask(this, phoneNumber).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        }
+
+    }
+
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+
+    @Override
+    public void onClick(View v) {
+        if (v == declineView) {
+            CallHelper.endCall(appContext);
+            ServiceController.getInstance(appContext).stopOutgoingService();
+            SharedPrefs.setOutgoingState(appContext, false);
+        }
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Remove View when the Service is Destroyed
+        if (windowManager != null && rootView != null) {
+            windowManager.removeView(rootView);
+
+            rootView = null;
+            windowManager = null;
+
+            // Self Service Stop ...
+            stopSelf(startId);
+            KeyguardUtil.setKeyguardEnabled(true);
+        }
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        appContext = this;
+        instance = this;
+        this.startId = startId;
+        if (windowManager == null) {
+            setupLayoutParams();
+            inflateView();
+            addOverlayView();
+            KeyguardUtil.initKeyguard(appContext);
+            KeyguardUtil.setKeyguardEnabled(false);
+        } else {
+            loadCallerInfo();
+        }
+        return START_NOT_STICKY;
+    }
+
+}

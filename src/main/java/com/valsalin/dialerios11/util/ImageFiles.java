@@ -1,0 +1,39 @@
+package com.valsalin.dialerios11.util;
+
+import android.graphics.Bitmap;
+
+import com.valsalin.dialerios11.config.StorageConfig;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+
+public class ImageFiles {
+
+    /**
+     * Writes the bitmap as PNG to storageRoot + "icontact_<phoneNumber>.png", overwriting any
+     * earlier file. PNG is lossless, so the quality value 100 has no effect. Errors are printed,
+     * never thrown.
+     */
+    public static void saveBitmapAsPng(Bitmap bitmap, String phoneNumber) {
+        try {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, bytes);
+            File file = new File(StorageConfig.storageRoot + "icontact_" + phoneNumber + ".png");
+            file.createNewFile();
+            FileOutputStream fos = new FileOutputStream(file, false);
+            fos.write(bytes.toByteArray());
+            fos.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Uses the same path as saveBitmapAsPng. Returns false when no file was deleted.
+     */
+    public static boolean deleteImage(String phoneNumber) {
+        File file = new File(StorageConfig.storageRoot + "icontact_" + phoneNumber + ".png");
+        return file.delete();
+    }
+}
