@@ -1,6 +1,7 @@
 package com.valsalin.dialerios11.contactedit;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.Editable;
@@ -17,6 +18,7 @@ import com.valsalin.dialerios11.R;
 import com.valsalin.dialerios11.viewholder.ContactAdapter;
 import com.valsalin.dialerios11.base.BaseFragment;
 import com.valsalin.dialerios11.config.DataCache;
+import com.valsalin.dialerios11.screens.GroupActivity;
 import com.valsalin.dialerios11.task.PhoneContactsTask;
 import com.valsalin.dialerios11.model.ContactEntity;
 import com.valsalin.dialerios11.util.SharedPrefs;
@@ -99,6 +101,7 @@ public class ContactsFragment extends BaseFragment implements TextWatcher, Adapt
         letterHint=(TextView) v.findViewById(R.id.letter);
         progressWheel=(ProgressWheel) v.findViewById(R.id.dialog);
         addButton.setOnClickListener(new ContactAddClickListener(this));
+        groupButton.setOnClickListener(view -> startActivity(new Intent(getActivity(), GroupActivity.class)));
         // Inflating against the wrapped list with attachToRoot set to false gives the header the
         // list's layout params without attaching it yet.
         View header=LayoutInflater.from(getActivity()).inflate(R.layout.header_ltv_contacts,listView.getWrappedList(),false);

@@ -26,7 +26,7 @@ class ContactsLoadListener implements PhoneContactsListener{
         owner.contacts = list;
         owner.adapter = new ContactAdapter(owner.getActivity(), owner.filteredContacts);
         owner.listView.setAdapter(owner.adapter);
-        owner.searchEditText.addTextChangedListener(owner);
+        owner.searchView.addTextChangedListener(owner);
         owner.sideBar.setOnTouchingLetterChangedListener(owner);
         owner.progressWheel.setVisibility(View.GONE);
     }

@@ -334,8 +334,9 @@ public class UpdateContactFragment extends BaseFragment implements
                 // non-short-circuit: the contact is always written
                 } else if (DataCache.selectedPosition == 0
                         | ContactEditor.updateContact(getActivity(), contact)) {
-                    // selectedPosition counts list rows from 1. A value of 0 means no cached row,
-                    // which also lets the save proceed even when updateContact reports failure.
+                    // selectedPosition counts contact rows from 1 (row 0 is the own-info header)
+                    // and recents rows from 0. A value of 0 lets the save proceed even when
+                    // updateContact reports failure.
                     if (mode == 2) {
 
                         if (contact instanceof ContactEntity) {
@@ -365,7 +366,7 @@ public class UpdateContactFragment extends BaseFragment implements
                         if (contact instanceof RecentEntity) {
                             RecentEntity recentEntity = (RecentEntity) contact;
                             if (DataCache.selectedPosition > 0)
-                                DataCache.recents.set(DataCache.selectedPosition - 1, (RecentEntity) contact);
+                                DataCache.recents.set(DataCache.selectedPosition, (RecentEntity) contact);
                             else {
                                 if (avatarPath != null) {
                                     recentEntity.setAvatarPath(avatarPath);

@@ -157,6 +157,7 @@ public class AddMemberActivity extends AppCompatActivity implements TextWatcher,
         else {
             ArrayList<ContactEntity> contactExists = null;
             contactExists = new ArrayList<>();
+            contactExists.add(filteredContacts.get(position));
             if (contactExists.size() > 0) {
                 Intent intentAddMember = getIntent();
                 intentAddMember.putExtra("Result_Add_Mem", contactExists);

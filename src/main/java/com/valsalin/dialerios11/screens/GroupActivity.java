@@ -41,6 +41,9 @@ public class GroupActivity extends AppCompatActivity implements View.OnClickList
 
         groups = new ArrayList<>();
         groups = SharedPrefs.getGroups(this);
+        if (groups == null) {
+            groups = new ArrayList<>();
+        }
 
         adapter = new GroupAdapter(this, R.layout.custom_item_group, groups);
         groupList.setAdapter(adapter);
@@ -93,11 +96,12 @@ public class GroupActivity extends AppCompatActivity implements View.OnClickList
     }
 
     /**
-     * Any row opens MemberDetailActivity, and no group identifier is sent with it.
+     * Any row opens MemberDetailActivity with that group's name.
      */
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent activity = new Intent(this, MemberDetailActivity.class);
+        activity.putExtra("groupName", groups.get(position).getName());
         startActivity(activity);
     }
 

@@ -121,12 +121,12 @@ public class MainActivity extends BaseActivity {
 
         } else if (SharedPrefs.isOpenAddContact(this)) {// add contact
             // The add-contact flag is cleared only after this call, so a listener call fired by
-            // setChecked still sees it set and routes to showAddContact.
+            // setChecked still sees it set and routes to onDialRequest.
             contactsButton.setChecked(true);
             finishOnBack = true;
             SharedPrefs.setOpenAddContact(this, false);
-            // 5 is the same addedFrom value that showFragment maps to contactsFragment.
-            showAddContact("", 5);
+            // 5 is the same addedFrom value that onContactAdded maps to contactsFragment.
+            onDialRequest("", 5);
 
         } else {
             currentFragment = contactsFragment;
@@ -165,14 +165,14 @@ public class MainActivity extends BaseActivity {
     }
 
     @Override
-    public void showAddFavorite() {
+    public void onAddClicked() {
         // A new instance is made on every call, so no state carries over from an earlier visit.
         currentFragment = new AddFavoriteFragment();
         replaceFragmentWithAnimation(currentFragment, R.anim.right_to_center, R.anim.center_to_left);
     }
 
     @Override
-    public void showFragment(int type) {
+    public void onContactAdded(int type) {
 
         // Types other than 4, 1 and 5 leave currentFragment unchanged, and the same fragment is
         // replaced again.
@@ -192,20 +192,20 @@ public class MainActivity extends BaseActivity {
 
 
     @Override
-    public void showInfo(BaseContactEntity contact, int addedFrom) {
+    public void onContactAction(BaseContactEntity contact, int addedFrom) {
         currentFragment = InfoFragment.newInstance(contact, addedFrom);
         replaceFragmentWithAnimation(currentFragment, R.anim.right_to_center, R.anim.center_to_left);
     }
 
     @Override
-    public void showFavorites(ContactEntity selectedContact) {
+    public void onContactSelected(ContactEntity selectedContact) {
         // Makes a fresh FavoritesFragment instead of reusing the tab's cached favoritesFragment.
         currentFragment = new FavoritesFragment();
         replaceFragmentWithAnimation(currentFragment, R.anim.left_to_center, R.anim.center_to_right);
     }
 
     @Override
-    public void showAddContact(String phoneNumber, int addedFrom) {
+    public void onDialRequest(String phoneNumber, int addedFrom) {
         currentFragment = AddContactFragment.newInstance(phoneNumber, addedFrom);
         replaceFragmentWithAnimation(currentFragment, R.anim.right_to_center, R.anim.center_to_left);
     }
@@ -230,8 +230,8 @@ public class MainActivity extends BaseActivity {
     }
 
     @Override
-    public void showMainTab(int tabType) {
-        // Numbering here is 0 favorites, 1 recents, 2 contacts, which differs from showFragment,
+    public void onBack(int tabType) {
+        // Numbering here is 0 favorites, 1 recents, 2 contacts, which differs from onContactAdded,
         // where contacts is 5. Any other value keeps the current fragment.
         switch (tabType) {
             case 1:
@@ -251,7 +251,7 @@ public class MainActivity extends BaseActivity {
     }
 
     @Override
-    public void showEditContact(BaseContactEntity contact, int addedFrom) {
+    public void onEdit(BaseContactEntity contact, int addedFrom) {
         // contact must be non-null. An entry with neither name nor contact id is treated as a bare
         // number and opens the add screen prefilled with that number.
         if (contact.getName() == null && contact.getContactId() == null) {
@@ -263,11 +263,11 @@ public class MainActivity extends BaseActivity {
     }
 
     @Override
-    public void showInfoOrTab(BaseContactEntity contact, int addedFrom) {
-        // A null contact goes back to a tab, so addedFrom must then be a showMainTab value (0 to
+    public void onContactUpdated(BaseContactEntity contact, int addedFrom) {
+        // A null contact goes back to a tab, so addedFrom must then be a onBack value (0 to
         // 2).
         if (contact == null) {
-            showMainTab(addedFrom);
+            onBack(addedFrom);
         } else {
             currentFragment = InfoFragment.newInstance(contact, addedFrom);
             replaceFragmentWithAnimation(currentFragment, R.anim.left_to_center, R.anim.center_to_right);
@@ -341,7 +341,7 @@ public class MainActivity extends BaseActivity {
                 // While the add-contact flag is set, the contacts tab opens the add screen
                 // instead. The flag is not cleared here.
                 if (SharedPrefs.isOpenAddContact(this)) {
-                    showAddContact("", 5);
+                    onDialRequest("", 5);
                     return;
                 }
                 currentFragment = contactsFragment;

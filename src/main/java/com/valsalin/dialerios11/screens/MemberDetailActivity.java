@@ -99,8 +99,15 @@ public class MemberDetailActivity extends AppCompatActivity implements View.OnCl
 
         bindViews();
         setListeners();
-        // Assigned before setupMemberList so the adapter receives this list.
+        // Assigned before setupMemberList so the adapter receives this list, which starts with the
+        // group's stored members.
         selectedMembers = new ArrayList<ContactEntity>();
+        groupName = getIntent().getStringExtra("groupName");
+        for (GroupEntity group : SharedPrefs.getGroups(this)) {
+            if (group.getName().equals(groupName)) {
+                selectedMembers.addAll(group.getMember());
+            }
+        }
         setupMemberList();
     }
 
