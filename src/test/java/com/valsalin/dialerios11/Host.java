@@ -1,0 +1,83 @@
+package com.valsalin.dialerios11;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.provider.CallLog;
+import android.provider.ContactsContract;
+
+import com.valsalin.dialerios11.config.DataCache;
+import com.valsalin.dialerios11.controller.ServiceController;
+import com.valsalin.dialerios11.model.ContactEntity;
+import com.valsalin.dialerios11.providers.CallLogStubProvider;
+import com.valsalin.dialerios11.providers.ContactsStubProvider;
+import com.valsalin.dialerios11.receiver.ReceiverOfIncomingCall;
+import com.valsalin.dialerios11.receiver.ReceiverOfOutGoingCall;
+import com.valsalin.dialerios11.screens.MainActivity;
+import com.valsalin.dialerios11.services.BatMayService;
+import com.valsalin.dialerios11.services.OutGoingCallService;
+import com.valsalin.dialerios11.util.CallHelper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.util.concurrent.InlineExecutorService;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+
+/**
+ * The host's part: the stand-in contacts and call-log providers, playable tones, background tasks
+ * run in place, and the app's process-wide state as a fresh process has it.
+ */
+public final class Host {
+
+    public static void install() {
+        ShadowPausedAsyncTask.overrideExecutor(new InlineExecutorService());
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo());
+        Robolectric.setupContentProvider(ContactsStubProvider.class, ContactsContract.AUTHORITY);
+        Robolectric.setupContentProvider(CallLogStubProvider.class, CallLog.AUTHORITY);
+        DataCache.contacts = new ArrayList<>();
+        DataCache.recents = new ArrayList<>();
+        DataCache.dataLoaded = false;
+        DataCache.selectedPosition = 0;
+        MainActivity.instance = null;
+        clear(ServiceController.class, "instance");
+        clear(ReceiverOfIncomingCall.class, "listener");
+        clear(ReceiverOfOutGoingCall.class, "listener");
+        clear(OutGoingCallService.class, "instance");
+        clear(BatMayService.class, "instance");
+    }
+
+    private static void clear(Class<?> owner, String field) {
+        try {
+            Field f = owner.getDeclaredField(field);
+            f.setAccessible(true);
+            f.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** A contact as the phone holds it. */
+    public static void addContact(Context context, String name, String number) {
+        ContactEntity entity = new ContactEntity();
+        entity.setName(name);
+        entity.setPhoneNumber(number);
+        CallHelper.addContact(context, entity);
+    }
+
+    /** A call in the phone's call log, minutesAgo before now. */
+    public static void addCall(Context context, String number, int type, long minutesAgo, int seconds) {
+        ContentValues values = new ContentValues();
+        values.put(CallLog.Calls.NUMBER, number);
+        values.put(CallLog.Calls.TYPE, type);
+        values.put(CallLog.Calls.DATE, System.currentTimeMillis() - minutesAgo * 60_000L);
+        values.put(CallLog.Calls.DURATION, seconds);
+        context.getContentResolver().insert(CallLog.Calls.CONTENT_URI, values);
+    }
+
+    public static void idle() {
+        ShadowLooper.idleMainLooper();
+    }
+}
