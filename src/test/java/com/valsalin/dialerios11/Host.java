@@ -2,6 +2,7 @@ package com.valsalin.dialerios11;
 
 import android.content.ContentValues;
 import android.content.Context;
+import android.database.Cursor;
 import android.provider.CallLog;
 import android.provider.ContactsContract;
 
@@ -25,6 +26,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The host's part: the stand-in contacts and call-log providers, playable tones, background tasks
@@ -75,6 +77,18 @@ public final class Host {
         values.put(CallLog.Calls.DATE, System.currentTimeMillis() - minutesAgo * 60_000L);
         values.put(CallLog.Calls.DURATION, seconds);
         context.getContentResolver().insert(CallLog.Calls.CONTENT_URI, values);
+    }
+
+    /** The contacts provider's phone rows as "name:number", by name. */
+    public static List<String> contacts(Context context) {
+        List<String> rows = new ArrayList<>();
+        try (Cursor cursor = context.getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
+                null, null, null, ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME)) {
+            while (cursor.moveToNext()) {
+                rows.add(cursor.getString(cursor.getColumnIndex("display_name")) + ":" + cursor.getString(cursor.getColumnIndex("data1")));
+            }
+        }
+        return rows;
     }
 
     public static void idle() {

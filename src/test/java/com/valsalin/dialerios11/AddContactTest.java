@@ -1,0 +1,79 @@
+package com.valsalin.dialerios11;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.valsalin.dialerios11.config.StorageConfig;
+import com.valsalin.dialerios11.contactedit.AddContactFragment;
+import com.valsalin.dialerios11.contactedit.ContactsFragment;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Arrays;
+import java.util.Collections;
+
+public class AddContactTest extends AppTest {
+
+    private void type(int id, String text) {
+        ((EditText) view(id)).setText(text);
+    }
+
+    @Test
+    public void plusOpensTheFormThatSavesNameNumberAndPhoto() throws Exception {
+        Host.addContact(app, "Bob", "0911");
+        start();
+        click(R.id.btn_fragment_contacts__add);
+        assertTrue(shown() instanceof AddContactFragment);
+
+        click(R.id.civ_item_ltv_add__avatar);
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        while (!Intent.ACTION_PICK.equals(pick.intent.getAction())) {
+            pick = shadowOf(activity).getNextStartedActivityForResult();
+        }
+        assertEquals(4, pick.requestCode);
+        File photo = new File(app.getCacheDir(), "new.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(90, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        idle();
+        assertNotNull(((ImageView) view(R.id.civ_item_ltv_add__avatar)).getDrawable());
+        assertEquals("", ((TextView) view(R.id.txv_item_ltv_add__title)).getText().toString());
+
+        type(R.id.edt_fragment_contact_addition__first_name, "Anna");
+        type(R.id.edt_fragment_contact_addition__phone, "0901");
+        click(R.id.btn_fragment_contact_addition__done);
+        assertEquals(Arrays.asList("Anna:0901", "Bob:0911"), Host.contacts(app));
+        assertTrue(new File(StorageConfig.storageRoot + "icontact_0901.png").exists());
+        assertTrue(shown() instanceof ContactsFragment);
+        assertEquals(3, ((se.emilsjolander.stickylistheaders.StickyListHeadersListView) view(R.id.ltv_fragment_contacts__name))
+                .getWrappedList().getCount());
+    }
+
+    @Test
+    public void emptyNameOrNumberIsRefused() {
+        start();
+        click(R.id.btn_fragment_contacts__add);
+        type(R.id.edt_fragment_contact_addition__phone, "0901");
+        click(R.id.btn_fragment_contact_addition__done);
+        assertEquals("Please enter a name", toast());
+        type(R.id.edt_fragment_contact_addition__first_name, "Anna");
+        type(R.id.edt_fragment_contact_addition__phone, "");
+        click(R.id.btn_fragment_contact_addition__done);
+        assertEquals("Please enter a phone number", toast());
+        assertEquals(Collections.emptyList(), Host.contacts(app));
+        click(R.id.btn_fragment_contact_addition__cancel);
+        assertTrue(shown() instanceof ContactsFragment);
+    }
+}

@@ -1,0 +1,126 @@
+package com.valsalin.dialerios11;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.support.v7.app.AlertDialog;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.valsalin.dialerios11.config.DataCache;
+import com.valsalin.dialerios11.contactedit.ContactsFragment;
+import com.valsalin.dialerios11.contactedit.InfoFragment;
+import com.valsalin.dialerios11.contactedit.UpdateContactFragment;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Arrays;
+import java.util.Collections;
+
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
+
+public class EditContactTest extends AppTest {
+
+    private void openEditor(int position) {
+        ListView list = ((StickyListHeadersListView) view(R.id.ltv_fragment_contacts__name)).getWrappedList();
+        tapRow(list, position);
+        click(R.id.btn_fragment_info__edit);
+        assertTrue(shown() instanceof UpdateContactFragment);
+    }
+
+    private void type(int id, String text) {
+        ((EditText) view(id)).setText(text);
+    }
+
+    @Test
+    public void savesNewNameAndNumberToTheProvider() {
+        Host.addContact(app, "Anna", "0901");
+        Host.addContact(app, "Bob", "0911");
+        start();
+        openEditor(2);
+        type(R.id.edt_fragment_update_contact__first_name, "Robert");
+        type(R.id.edt_fragment_update_contact__phone, "0922");
+        click(R.id.btn_fragment_update_contact__done);
+        assertEquals(Arrays.asList("Anna:0901", "Robert:0922"), Host.contacts(app));
+        assertEquals("Robert", DataCache.contacts.get(1).getName());
+        assertTrue(shown() instanceof InfoFragment);
+        assertEquals("Robert", ((TextView) view(R.id.txv_fragment_info__name)).getText().toString());
+    }
+
+    @Test
+    public void emptyNameOrNumberIsRefused() {
+        Host.addContact(app, "Bob", "0911");
+        start();
+        openEditor(1);
+        type(R.id.edt_fragment_update_contact__first_name, "");
+        click(R.id.btn_fragment_update_contact__done);
+        assertEquals("Please enter a name", toast());
+        type(R.id.edt_fragment_update_contact__first_name, "Bobby");
+        type(R.id.edt_fragment_update_contact__phone, "");
+        click(R.id.btn_fragment_update_contact__done);
+        assertEquals("Please enter a phone number", toast());
+        assertEquals(Collections.singletonList("Bob:0911"), Host.contacts(app));
+        assertTrue(shown() instanceof UpdateContactFragment);
+    }
+
+    @Test
+    public void photoSheetPicksFromGalleryOrDeletes() throws Exception {
+        Host.addContact(app, "Bob", "0911");
+        start();
+        openEditor(1);
+        click(R.id.frl_fragment_update__title);
+        ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        idle();
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        while (!Intent.ACTION_PICK.equals(pick.intent.getAction())) {
+            pick = shadowOf(activity).getNextStartedActivityForResult();
+        }
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.intent.getData());
+        assertEquals(4, pick.requestCode);
+
+        File photo = new File(app.getCacheDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        idle();
+        ImageView avatar = view(R.id.civ_item_update_contact__avatar);
+        assertNotNull(avatar.getDrawable());
+        assertEquals("", ((TextView) view(R.id.txv_item_update_contact__title)).getText().toString());
+
+        click(R.id.frl_fragment_update__title);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        idle();
+        assertNull(avatar.getDrawable());
+        assertEquals("B", ((TextView) view(R.id.txv_item_update_contact__title)).getText().toString());
+    }
+
+    @Test
+    public void deleteConfirmedRemovesTheContact() {
+        Host.addContact(app, "Anna", "0901");
+        Host.addContact(app, "Bob", "0911");
+        start();
+        openEditor(2);
+        click(R.id.btn_fragment_update_delete);
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        click(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
+        assertEquals(Collections.singletonList("Anna:0901"), Host.contacts(app));
+        assertEquals("Success", toast());
+        assertTrue(shown() instanceof ContactsFragment);
+        assertEquals(1, DataCache.contacts.size());
+    }
+}
