@@ -42,7 +42,7 @@ public class CallLogStubProvider extends ContentProvider {
 
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-        return db.update("calls", values, selection, selectionArgs);
+        throw new UnsupportedOperationException("The app does not change calls");
     }
 
     @Override

@@ -69,12 +69,12 @@ public final class Host {
         CallHelper.addContact(context, entity);
     }
 
-    /** A call in the phone's call log, minutesAgo before now. */
-    public static void addCall(Context context, String number, int type, long minutesAgo, int seconds) {
+    /** A call in the phone's call log, secondsAgo before now. */
+    public static void addCall(Context context, String number, int type, long secondsAgo, int seconds) {
         ContentValues values = new ContentValues();
         values.put(CallLog.Calls.NUMBER, number);
         values.put(CallLog.Calls.TYPE, type);
-        values.put(CallLog.Calls.DATE, System.currentTimeMillis() - minutesAgo * 60_000L);
+        values.put(CallLog.Calls.DATE, System.currentTimeMillis() - secondsAgo * 1000L);
         values.put(CallLog.Calls.DURATION, seconds);
         context.getContentResolver().insert(CallLog.Calls.CONTENT_URI, values);
     }

@@ -34,8 +34,8 @@ public class StartApp {
         Host.addContact(app, "Anna", "0901234567");
         Host.addContact(app, "Bình", "0912345678");
         Host.addContact(app, "Chris", "0987654321");
-        Host.addCall(app, "0901234567", CallLog.Calls.INCOMING_TYPE, 5, 65);
-        Host.addCall(app, "0987654321", CallLog.Calls.MISSED_TYPE, 90, 0);
+        Host.addCall(app, "0901234567", CallLog.Calls.INCOMING_TYPE, 300, 65);
+        Host.addCall(app, "0987654321", CallLog.Calls.MISSED_TYPE, 5400, 0);
 
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         Host.idle();

@@ -31,21 +31,23 @@ class RecentItemActionListener implements RecentActionListener {
                 owner.fragment.displayList.get(clickedPosition).getPhoneNumber()
         );
         if (numberOfDeleted >= 0) {
-            // In the all view, a row whose first call has type 3 is also dropped from missedCalls.
-            // Entries are matched by object, not by number.
+            // displayList is allCalls or missedCalls itself, so the row is taken before any
+            // removal. In the all view, a row whose first call has type 3 is also dropped from
+            // missedCalls. Entries are matched by object, not by number.
+            RecentEntity deleted = owner.fragment.displayList.get(clickedPosition);
             if (owner.fragment.showAll) {
                 try {
-                    if (owner.fragment.allCalls.get(clickedPosition).getListTimeCall().get(0).getCallType() == 3) {
-                        owner.fragment.missedCalls.remove(owner.fragment.displayList.get(clickedPosition));
+                    if (deleted.getListTimeCall().get(0).getCallType() == 3) {
+                        owner.fragment.missedCalls.remove(deleted);
                     }
-                    owner.fragment.allCalls.remove(owner.fragment.displayList.get(clickedPosition));
+                    owner.fragment.allCalls.remove(deleted);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             } else {
                 try {
-                    owner.fragment.missedCalls.remove(owner.fragment.displayList.get(clickedPosition));
-                    owner.fragment.allCalls.remove(owner.fragment.displayList.get(clickedPosition));
+                    owner.fragment.missedCalls.remove(deleted);
+                    owner.fragment.allCalls.remove(deleted);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -53,7 +55,7 @@ class RecentItemActionListener implements RecentActionListener {
             // Guarded on its own, so a failed removal still lets the adapter refresh and the
             // swiped row close.
             try {
-                owner.fragment.displayList.remove(clickedPosition);
+                owner.fragment.displayList.remove(deleted);
             } catch (Exception e2) {
                 e2.printStackTrace();
             }

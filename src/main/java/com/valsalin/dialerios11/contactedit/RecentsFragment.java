@@ -72,18 +72,20 @@ public class RecentsFragment extends BaseFragment implements View.OnClickListene
         // Any non-negative count, zero included, removes the row from the in-memory lists.
         if (numberOfDeleted >= 0) {
             // Each list removal is by object and guarded on its own, so a failure in one still
-            // lets the other and the displayList removal run.
+            // lets the other and the displayList removal run. displayList is allCalls or
+            // missedCalls itself, so the row is taken before any removal.
+            RecentEntity deleted = this.displayList.get(clickedPosition);
             try {
-                this.allCalls.remove(this.displayList.get(clickedPosition));
+                this.allCalls.remove(deleted);
             } catch (Exception e) {
                 e.printStackTrace();
             }
             try {
-                this.missedCalls.remove(this.displayList.get(clickedPosition));
+                this.missedCalls.remove(deleted);
             } catch (Exception e2) {
                 e2.printStackTrace();
             }
-            this.displayList.remove(clickedPosition);
+            this.displayList.remove(deleted);
             this.adapter.notifyDataSetChanged();
             this.listView.closeOpenedItems();
         }
