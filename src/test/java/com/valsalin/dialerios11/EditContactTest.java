@@ -123,4 +123,18 @@ public class EditContactTest extends AppTest {
         assertTrue(shown() instanceof ContactsFragment);
         assertEquals(1, DataCache.contacts.size());
     }
+
+    @Test
+    public void ownEntryIsSavedToPreferences() {
+        start();
+        openEditor(0);
+        type(R.id.edt_fragment_update_contact__first_name, "Me");
+        type(R.id.edt_fragment_update_contact__phone, "0900");
+        click(R.id.btn_fragment_update_contact__done);
+        assertEquals("Success", toast());
+        assertEquals("Me", com.valsalin.dialerios11.util.SharedPrefs.getMyInfo(app).getName());
+        assertEquals("0900", com.valsalin.dialerios11.util.SharedPrefs.getMyInfo(app).getPhoneNumber());
+        assertEquals(Collections.emptyList(), Host.contacts(app));
+        assertEquals("Me", ((TextView) view(R.id.txv_fragment_info__name)).getText().toString());
+    }
 }

@@ -126,4 +126,19 @@ public class RecentsTest extends AppTest {
         assertEquals("Cat", rows().get(1));
         assertEquals("Robert", rows().get(2));
     }
+
+    @Test
+    public void deletingARecentsContactBlanksThatRowsName() {
+        fiveCalls();
+        start();
+        click(R.id.rdb_activity_home_caller__recents);
+        click(list().getChildAt(1).findViewById(R.id.imv_item_ltv_recents__info));
+        click(R.id.btn_fragment_info__edit);
+        click(R.id.btn_fragment_update_delete);
+        click(((android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+        assertEquals(List.of("Bob:0911", "Dan:0933"), Host.contacts(app));
+        assertTrue(shown() instanceof RecentsFragment);
+        assertEquals("0922", rows().get(1));
+    }
 }
