@@ -1,12 +1,7 @@
 package com.valsalin.dialerios11;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -16,10 +11,8 @@ import com.valsalin.dialerios11.contactedit.AddContactFragment;
 import com.valsalin.dialerios11.contactedit.ContactsFragment;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.Arrays;
 import java.util.Collections;
 
@@ -37,17 +30,7 @@ public class AddContactTest extends AppTest {
         assertTrue(shown() instanceof AddContactFragment);
 
         click(R.id.civ_item_ltv_add__avatar);
-        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
-        while (!Intent.ACTION_PICK.equals(pick.intent.getAction())) {
-            pick = shadowOf(activity).getNextStartedActivityForResult();
-        }
-        assertEquals(4, pick.requestCode);
-        File photo = new File(app.getCacheDir(), "new.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(90, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        idle();
+        pickPhoto(90, 60);
         assertNotNull(((ImageView) view(R.id.civ_item_ltv_add__avatar)).getDrawable());
         assertEquals("", ((TextView) view(R.id.txv_item_ltv_add__title)).getText().toString());
 

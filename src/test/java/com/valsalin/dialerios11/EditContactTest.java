@@ -3,12 +3,7 @@ package com.valsalin.dialerios11;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -19,14 +14,12 @@ import com.valsalin.dialerios11.config.DataCache;
 import com.valsalin.dialerios11.contactedit.ContactsFragment;
 import com.valsalin.dialerios11.contactedit.InfoFragment;
 import com.valsalin.dialerios11.contactedit.UpdateContactFragment;
+import com.valsalin.dialerios11.util.SharedPrefs;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.Arrays;
 import java.util.Collections;
 
@@ -82,22 +75,9 @@ public class EditContactTest extends AppTest {
         start();
         openEditor(1);
         click(R.id.frl_fragment_update__title);
-        ShadowAlertDialog.getLatestAlertDialog();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         idle();
-        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
-        while (!Intent.ACTION_PICK.equals(pick.intent.getAction())) {
-            pick = shadowOf(activity).getNextStartedActivityForResult();
-        }
-        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.intent.getData());
-        assertEquals(4, pick.requestCode);
-
-        File photo = new File(app.getCacheDir(), "photo.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        idle();
+        pickPhoto(300, 200);
         ImageView avatar = view(R.id.civ_item_update_contact__avatar);
         assertNotNull(avatar.getDrawable());
         assertEquals("", ((TextView) view(R.id.txv_item_update_contact__title)).getText().toString());
@@ -132,8 +112,8 @@ public class EditContactTest extends AppTest {
         type(R.id.edt_fragment_update_contact__phone, "0900");
         click(R.id.btn_fragment_update_contact__done);
         assertEquals("Success", toast());
-        assertEquals("Me", com.valsalin.dialerios11.util.SharedPrefs.getMyInfo(app).getName());
-        assertEquals("0900", com.valsalin.dialerios11.util.SharedPrefs.getMyInfo(app).getPhoneNumber());
+        assertEquals("Me", SharedPrefs.getMyInfo(app).getName());
+        assertEquals("0900", SharedPrefs.getMyInfo(app).getPhoneNumber());
         assertEquals(Collections.emptyList(), Host.contacts(app));
         assertEquals("Me", ((TextView) view(R.id.txv_fragment_info__name)).getText().toString());
     }
