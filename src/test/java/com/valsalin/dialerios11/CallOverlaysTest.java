@@ -96,6 +96,10 @@ public class CallOverlaysTest extends AppTest {
         assertFalse(SharedPrefs.isIncomingCall(app));
         incoming.destroy();
         assertTrue(overlays().isEmpty());
+        state(TelephonyManager.CALL_STATE_IDLE, null);
+        ring();
+        runStarted(SerViceInComing.class);
+        assertEquals("Bob", text(overlays().get(0), R.id.txv_layout_ringingcall_phonenumber));
     }
 
     @Test
@@ -151,6 +155,8 @@ public class CallOverlaysTest extends AppTest {
     public void outgoingCallShowsTheCalleeUntilDeclined() {
         dialOut("0911");
         runStarted(OutGoingCallService.class);
+        state(TelephonyManager.CALL_STATE_OFFHOOK, null);
+        runStarted(OutGoingCallService.class);
         View overlay = overlays().get(0);
         assertEquals("Bob", text(overlay, R.id.txv_layout_outgoingcall_phonenumber));
         assertEquals("calling…", text(overlay, R.id.txv_layout_outgoingcall_typephone));
@@ -163,6 +169,11 @@ public class CallOverlaysTest extends AppTest {
         assertTrue(RecordingTelecom.ended);
         assertTrue(overlays().isEmpty());
         assertFalse(SharedPrefs.isOutgoingState(app));
+        state(TelephonyManager.CALL_STATE_IDLE, null);
+        dialOut("0911");
+        state(TelephonyManager.CALL_STATE_OFFHOOK, null);
+        runStarted(OutGoingCallService.class);
+        assertEquals(1, overlays().size());
     }
 
     @Test

@@ -3,12 +3,14 @@ package com.valsalin.dialerios11;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.valsalin.dialerios11.contactedit.AddContactFragment;
 import com.valsalin.dialerios11.contactedit.ContactsFragment;
 import com.valsalin.dialerios11.screens.CallingScreenActivity;
 import com.valsalin.dialerios11.screens.MainActivity;
+import com.valsalin.dialerios11.services.OutGoingCallService;
 import com.valsalin.dialerios11.util.SharedPrefs;
 
 import org.junit.Test;
@@ -21,7 +23,7 @@ public class CallingScreenTest extends AppTest {
         Intent intent = new Intent(app, CallingScreenActivity.class).putExtra("KEY_INPUT_PROGRESS", progress);
         CallingScreenActivity screen = Robolectric.buildActivity(CallingScreenActivity.class, intent).setup().get();
         idle();
-        assertTrue(screen.isFinishing());
+        assertEquals(progress == 0, screen.isFinishing());
         return screen;
     }
 
@@ -36,10 +38,15 @@ public class CallingScreenTest extends AppTest {
 
     @Test
     public void progressOneOpensTheDialerForTheCall() {
+        open(0);
+        SharedPrefs.setOutgoingState(app, true);
         CallingScreenActivity screen = open(1);
         ShadowActivity.IntentForResult dialer = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_DIAL, dialer.intent.getAction());
         assertEquals(1, dialer.requestCode);
+        shadowOf(screen).receiveResult(dialer.intent, Activity.RESULT_CANCELED, null);
+        assertTrue(screen.isFinishing());
+        assertEquals(OutGoingCallService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
     }
 
     @Test

@@ -35,13 +35,13 @@ public class ContactsTest extends AppTest {
         Host.addContact(app, "Anna", "0901");
         Host.addContact(app, "123 Taxi", "0905");
         Host.addContact(app, "bob", "0902");
-        Host.addContact(app, "Ava", "0906");
+        Host.addContact(app, "ánh", "0906");
         start();
         ListView list = list();
         assertEquals(7, list.getCount());
         assertEquals("My Name", ((TextView) list.getChildAt(0).findViewById(R.id.txv_item_header_ltv_name)).getText().toString());
         assertEquals("Anna", nameAt(1));
-        assertEquals("Ava", nameAt(2));
+        assertEquals("ánh", nameAt(2));
         assertEquals("bob", nameAt(3));
         assertEquals("Đức", nameAt(4));
         assertEquals("zoe", nameAt(5));
@@ -53,17 +53,17 @@ public class ContactsTest extends AppTest {
 
     @Test
     public void searchFiltersByNameAndSideBarJumpsToLetter() {
-        for (String name : new String[]{"Anna", "Bob", "Carl", "Dan", "Eve", "Fay", "Gus", "Hal", "Ivy", "Joanna"}) {
+        for (String name : new String[]{"Anna", "Bob", "Carl", "Đặng", "Eve", "Fay", "Gus", "Hal", "Ivy", "Joanna"}) {
             Host.addContact(app, name, "09" + name.length() + name.charAt(0));
         }
         start();
         SideBar sideBar = view(R.id.sbr_fragment_contacts___index_name);
         long now = SystemClock.uptimeMillis();
-        float y = sideBar.getHeight() * (2 + 0.5f) / SideBar.LETTERS.length;
+        float y = sideBar.getHeight() * (3 + 0.5f) / SideBar.LETTERS.length;
         sideBar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, y, 0));
         idle();
-        assertEquals(3, list().getFirstVisiblePosition());
-        assertEquals("C", ((TextView) view(R.id.letter)).getText().toString());
+        assertEquals(4, list().getFirstVisiblePosition());
+        assertEquals("D", ((TextView) view(R.id.letter)).getText().toString());
 
         EditText search = view(R.id.edt_fragment_contacts__search);
         search.setText("ann");

@@ -47,6 +47,7 @@ public class EditContactTest extends AppTest {
         type(R.id.edt_fragment_update_contact__first_name, "Robert");
         type(R.id.edt_fragment_update_contact__phone, "0922");
         click(R.id.btn_fragment_update_contact__done);
+        assertEquals("Success", toast());
         assertEquals(Arrays.asList("Anna:0901", "Robert:0922"), Host.contacts(app));
         assertEquals("Robert", DataCache.contacts.get(1).getName());
         assertTrue(shown() instanceof InfoFragment);

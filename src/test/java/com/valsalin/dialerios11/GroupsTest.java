@@ -40,11 +40,14 @@ public class GroupsTest extends AppTest {
         return launch(screen, request.intent);
     }
 
-    private static void handBack(Activity caller, Activity done) {
-        assertTrue(done.isFinishing());
-        ShadowActivity.IntentForResult request = shadowOf(caller).peekNextStartedActivityForResult();
-        shadowOf(caller).receiveResult(request == null ? new Intent() : request.intent,
-                shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+    /** Add member on the group screen, then a tap on the picker's row at position. */
+    private static void addMember(MemberDetailActivity detail, int position) {
+        detail.findViewById(R.id.rll_item_ltv_group__add_member).performClick();
+        AddMemberActivity picker = forResult(detail, AddMemberActivity.class);
+        ListView contacts = ((StickyListHeadersListView) picker.findViewById(R.id.ltv_fragment_add_favorites__name)).getWrappedList();
+        tapRow(contacts, position);
+        shadowOf(detail).receiveResult(new Intent(detail, AddMemberActivity.class),
+                shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         idle();
     }
 
@@ -76,21 +79,18 @@ public class GroupsTest extends AppTest {
         tapRow(groupList, 0);
         Intent members = shadowOf(groups).getNextStartedActivity();
         MemberDetailActivity detail = launch(MemberDetailActivity.class, members);
-        detail.findViewById(R.id.rll_item_ltv_group__add_member).performClick();
-        AddMemberActivity picker = forResult(detail, AddMemberActivity.class);
-        ListView contacts = ((StickyListHeadersListView) picker.findViewById(R.id.ltv_fragment_add_favorites__name)).getWrappedList();
-        tapRow(contacts, 1);
-        shadowOf(detail).receiveResult(new Intent(detail, AddMemberActivity.class),
-                shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        idle();
+        addMember(detail, 1);
+        addMember(detail, 0);
         ListView memberList = detail.findViewById(R.id.ltv_group__member);
         assertEquals("Bob", nameAt(memberList, 0));
+        assertEquals("Anna", nameAt(memberList, 1));
 
         List<GroupEntity> stored = SharedPrefs.getGroups(app);
-        assertEquals(1, stored.get(0).getNumber());
+        assertEquals(2, stored.get(0).getNumber());
         assertEquals("0911", stored.get(0).getMember().get(0).getPhoneNumber());
+        assertEquals("0901", stored.get(0).getMember().get(1).getPhoneNumber());
         MemberDetailActivity again = launch(MemberDetailActivity.class, members);
-        assertEquals("Bob", nameAt((ListView) again.findViewById(R.id.ltv_group__member), 0));
+        assertEquals("Anna", nameAt((ListView) again.findViewById(R.id.ltv_group__member), 1));
     }
 
     @Test

@@ -110,5 +110,7 @@ public class KeypadTest extends AppTest {
         click(R.id.btn_fragment_contact_addition__done);
         assertEquals(Collections.singletonList("Cara:0933"), Host.contacts(app));
         assertTrue(shown() instanceof KeypadFragment);
+        press("5");
+        assertEquals("5", display().getText().toString());
     }
 }

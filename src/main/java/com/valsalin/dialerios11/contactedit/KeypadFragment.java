@@ -30,8 +30,8 @@ public class KeypadFragment extends BaseFragment implements View.OnClickListener
     private OnDialActionListener listener;
     private View.OnClickListener digitClickListener = new KeypadKeyClickListener(this);
     /**
-     * Holds the full typed number, while the view may show only its tail. It starts empty and is
-     * emptied again after dialing or clearing.
+     * Holds the full typed number, while the view may show only its tail. It starts empty with
+     * each new view and is emptied again after dialing or clearing.
      */
     String dialedNumber = "";
     /**
@@ -209,6 +209,7 @@ public class KeypadFragment extends BaseFragment implements View.OnClickListener
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
+        dialedNumber = "";
         return inflater.inflate(R.layout.fragment_keypad_layout, container, false);
     }
     @Override

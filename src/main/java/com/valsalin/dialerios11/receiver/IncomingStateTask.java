@@ -43,7 +43,7 @@ class IncomingStateTask extends AsyncTask {
      * Runs on the main thread and acts only while incoming is enabled and the incoming-call flag
      * is set. The first RINGING starts the incoming screen. The first OFFHOOK saves the number,
      * swaps to the battery service and marks off-hook. IDLE stops both services and clears the
-     * incoming flag.
+     * incoming flag, and with or without the flag it ends the tracked call.
      */
     @Override
     protected void onPostExecute(Object o) {
@@ -68,6 +68,9 @@ class IncomingStateTask extends AsyncTask {
             // Recorded after every handled change, so a repeated RINGING or OFFHOOK is not acted
             // on twice.
             ReceiverOfIncomingCall.lastState = state;
+        } else if (state == TelephonyManager.CALL_STATE_IDLE) {
+            // Decline clears the incoming flag before IDLE arrives; the call is over all the same.
+            ReceiverOfIncomingCall.lastState = -1;
         }
         super.onPostExecute(o);
     }

@@ -40,7 +40,8 @@ class OutgoingStateTask extends AsyncTask {
 
 
     /**
-     * Acts only while outgoing is enabled and the outgoing-state flag is set.
+     * Acts only while outgoing is enabled and the outgoing-state flag is set; an IDLE without them
+     * still ends the tracked call.
      */
     @Override
     protected void onPostExecute(Object o) {
@@ -64,6 +65,9 @@ class OutgoingStateTask extends AsyncTask {
                 ReceiverOfOutGoingCall.lastState = -1;
             }
             ReceiverOfOutGoingCall.lastState = state;
+        } else if (state == TelephonyManager.CALL_STATE_IDLE) {
+            // End clears the outgoing flag before IDLE arrives; the call is over all the same.
+            ReceiverOfOutGoingCall.lastState = -1;
         }
         super.onPostExecute(o);
     }

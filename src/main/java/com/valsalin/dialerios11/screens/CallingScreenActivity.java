@@ -59,8 +59,9 @@ public class CallingScreenActivity extends AppCompatActivity {
             Intent activity = new Intent(this, MainActivity.class);
             activity.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             startActivityForResult(activity, 2);
+        } else {
+            finish();
         }
-        finish();
 
     }
 }

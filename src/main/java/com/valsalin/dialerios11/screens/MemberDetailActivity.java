@@ -51,8 +51,8 @@ public class MemberDetailActivity extends AppCompatActivity implements View.OnCl
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // onClick empties selectedMembers before launching the picker. The loop drops, from the
-        // returned list, the first contact sharing a phone number with each existing member.
+        // The loop drops, from the returned list, the first contact sharing a phone number with
+        // each existing member.
         // Returned contacts and phone numbers must be non-null.
         if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
             ArrayList<ContactEntity> addedMembers = (ArrayList<ContactEntity>) data.getSerializableExtra("Result_Add_Mem");
@@ -87,7 +87,6 @@ public class MemberDetailActivity extends AppCompatActivity implements View.OnCl
     @Override
     public void onClick(View view) {
         if (view == addMemberLayout) {
-            selectedMembers.clear();
             startActivityForResult(new Intent(this, AddMemberActivity.class), 1);
         }
     }

@@ -30,10 +30,11 @@ public class ImageFiles {
     }
 
     /**
-     * Uses the same path as saveBitmapAsPng. Returns false when no file was deleted.
+     * Uses the same path as saveBitmapAsPng. Returns false only when a file is there and could not
+     * be deleted; a photo that is not there counts as deleted.
      */
     public static boolean deleteImage(String phoneNumber) {
         File file = new File(StorageConfig.storageRoot + "icontact_" + phoneNumber + ".png");
-        return file.delete();
+        return file.delete() || !file.exists();
     }
 }

@@ -27,13 +27,14 @@ public class ContactAdapter extends BaseAdapter implements se.emilsjolander.stic
             R.drawable.ic_cercle_pink};
 
     /**
-     * Linear scan that returns the index of the first contact whose uppercased first letter
-     * matches character, ignoring case, or -1 when none match. A null or empty name throws.
+     * Linear scan that returns the index of the first contact whose first letter, uppercased and
+     * with its marks folded as in its section header, matches character, ignoring case, or -1 when
+     * none match. A null or empty name throws.
      */
     public int getPositionForLetter(String character) {
         int position = -1;
         for (int i = 0; i < this.getCount(); i++) {
-            if ((contacts.get(i).getName().toUpperCase().charAt(0) + "").equalsIgnoreCase(character))
+            if (VietnameseUtil.stripToneKeepCase(contacts.get(i).getName().toUpperCase().charAt(0)).equalsIgnoreCase(character))
                 return position = i;
         }
         return position;
@@ -63,12 +64,12 @@ public class ContactAdapter extends BaseAdapter implements se.emilsjolander.stic
     }
 
     /**
-     * Unlike a(), the character is not uppercased before stripping.
+     * The section key is the header text of a(), so one letter makes one section.
      */
     @Override
     public String b(int position) {
         // the first character of the name is the header
-        return VietnameseUtil.stripToneKeepCase(contacts.get(position).getName().charAt(0));
+        return VietnameseUtil.stripToneKeepCase(contacts.get(position).getName().toUpperCase().charAt(0));
     }
 
     @Override
