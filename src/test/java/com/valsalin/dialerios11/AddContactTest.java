@@ -3,7 +3,6 @@ package com.valsalin.dialerios11;
 import static org.junit.Assert.*;
 
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.valsalin.dialerios11.config.StorageConfig;
@@ -31,7 +30,7 @@ public class AddContactTest extends AppTest {
 
         click(R.id.civ_item_ltv_add__avatar);
         pickPhoto(90, 60);
-        assertNotNull(((ImageView) view(R.id.civ_item_ltv_add__avatar)).getDrawable());
+        assertPhoto(view(R.id.civ_item_ltv_add__avatar), 150, 100);
         assertEquals("", ((TextView) view(R.id.txv_item_ltv_add__title)).getText().toString());
 
         type(R.id.edt_fragment_contact_addition__first_name, "Anna");

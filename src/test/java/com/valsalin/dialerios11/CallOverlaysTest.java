@@ -6,13 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.media.AudioManager;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.CheckBox;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.valsalin.dialerios11.config.StorageConfig;
@@ -32,7 +30,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.List;
 
 @Config(shadows = RecordingTelecom.class)
@@ -79,17 +76,13 @@ public class CallOverlaysTest extends AppTest {
 
     @Test
     public void ringingShowsTheCallerAndDeclineEndsTheCall() throws Exception {
-        File photo = new File(StorageConfig.storageRoot + "icontact_0911.png");
-        photo.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        writePhoto(new File(StorageConfig.storageRoot + "icontact_0911.png"), 40, 40);
         ring();
         ServiceController<SerViceInComing> incoming = runStarted(SerViceInComing.class);
         View overlay = overlays().get(0);
         assertEquals("Bob", text(overlay, R.id.txv_layout_ringingcall_phonenumber));
         assertEquals("Mobile", text(overlay, R.id.txv_layout_ringingcall_typephone));
-        assertNotNull(((ImageView) overlay.findViewById(R.id.piv_layout_ringingcall)).getDrawable());
+        assertPhoto(overlay.findViewById(R.id.piv_layout_ringingcall), 200, 200);
         overlay.findViewById(R.id.btn_layout_ringingcall_deceline).performClick();
         assertTrue(RecordingTelecom.ended);
         assertEquals(SerViceInComing.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());

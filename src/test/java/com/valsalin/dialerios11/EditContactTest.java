@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -79,10 +80,17 @@ public class EditContactTest extends AppTest {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         idle();
         pickPhoto(300, 200);
-        ImageView avatar = view(R.id.civ_item_update_contact__avatar);
-        assertNotNull(avatar.getDrawable());
+        assertPhoto(view(R.id.civ_item_update_contact__avatar), 150, 100);
         assertEquals("", ((TextView) view(R.id.txv_item_update_contact__title)).getText().toString());
+        click(R.id.btn_fragment_update_contact__done);
+        assertEquals("Success", toast());
 
+        ImageView photo = view(R.id.civ_fragment_info__avatar);
+        ViewGroup frame = (ViewGroup) photo.getParent();
+        assertTrue(frame.indexOfChild(photo) > frame.indexOfChild(view(R.id.txv_fragment_info__title)));
+        click(R.id.btn_fragment_info__edit);
+        ImageView avatar = view(R.id.civ_item_update_contact__avatar);
+        assertPhoto(avatar, 150, 100);
         click(R.id.frl_fragment_update__title);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         idle();

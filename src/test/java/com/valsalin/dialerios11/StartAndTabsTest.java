@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import android.content.Intent;
 import android.provider.Settings;
 import android.view.View;
+import android.widget.RadioButton;
 
 import com.valsalin.dialerios11.contactedit.ContactsFragment;
 import com.valsalin.dialerios11.contactedit.FavoritesFragment;
@@ -23,6 +24,7 @@ public class StartAndTabsTest extends AppTest {
     public void startSetsDefaultsAndOpensContacts() {
         start();
         assertTrue(shown() instanceof ContactsFragment);
+        assertTrue(((RadioButton) view(R.id.rdb_activity_home_caller__contacts)).isChecked());
         assertTrue(SharedPrefs.isIncomingEnabled(app));
         assertTrue(SharedPrefs.isOutgoingEnabled(app));
         assertEquals("My Name", SharedPrefs.getMyInfo(app).getName());
