@@ -208,8 +208,8 @@ public class KeypadFragment extends BaseFragment implements View.OnClickListener
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        // Inflate the layout for this fragment
         dialedNumber = "";
+        // Inflate the layout for this fragment
         return inflater.inflate(R.layout.fragment_keypad_layout, container, false);
     }
     @Override
