@@ -3,12 +3,14 @@ package com.valsalin.dialerios11;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.KeyguardManager;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.telephony.TelephonyManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -27,6 +29,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowKeyguardManager;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.File;
@@ -46,6 +52,19 @@ public class CallOverlaysTest extends AppTest {
 
     private List<View> overlays() {
         return ((ShadowWindowManagerImpl) shadowOf((WindowManager) app.getSystemService(Context.WINDOW_SERVICE))).getViews();
+    }
+
+    /** Whether the phone's lock screen is on. */
+    private boolean keyguardEnabled() {
+        KeyguardManager.KeyguardLock lock = ((KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE)).newKeyguardLock("test");
+        return ((ShadowKeyguardManager.ShadowKeyguardLock) Shadow.extract(lock)).isEnabled();
+    }
+
+    /** The overlay shows over the lock screen and leaves focus and keys to the phone. */
+    private static void assertShownOverTheLockScreen(View overlay) {
+        int flags = ((WindowManager.LayoutParams) overlay.getLayoutParams()).flags;
+        assertEquals(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED, flags & WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
+        assertEquals(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
     }
 
     private void state(int state, String number) {
@@ -83,6 +102,7 @@ public class CallOverlaysTest extends AppTest {
         assertEquals("Bob", text(overlay, R.id.txv_layout_ringingcall_phonenumber));
         assertEquals("Mobile", text(overlay, R.id.txv_layout_ringingcall_typephone));
         assertPhoto(overlay.findViewById(R.id.piv_layout_ringingcall), 200, 200);
+        assertShownOverTheLockScreen(overlay);
         overlay.findViewById(R.id.btn_layout_ringingcall_deceline).performClick();
         assertTrue(RecordingTelecom.ended);
         assertEquals(SerViceInComing.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
@@ -107,6 +127,7 @@ public class CallOverlaysTest extends AppTest {
         incoming.destroy();
         runStarted(BatMayService.class);
         View inCall = overlays().get(0);
+        assertFalse(keyguardEnabled());
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
         assertEquals("00:00:03", text(inCall, R.id.txv_layout_offhook_timer));
 
@@ -125,6 +146,7 @@ public class CallOverlaysTest extends AppTest {
         }
 
         assertTrue(overlays().isEmpty());
+        assertTrue(keyguardEnabled());
         state(TelephonyManager.CALL_STATE_IDLE, null);
         assertFalse(SharedPrefs.isIncomingCall(app));
     }
@@ -153,6 +175,8 @@ public class CallOverlaysTest extends AppTest {
         View overlay = overlays().get(0);
         assertEquals("Bob", text(overlay, R.id.txv_layout_outgoingcall_phonenumber));
         assertEquals("calling…", text(overlay, R.id.txv_layout_outgoingcall_typephone));
+        assertShownOverTheLockScreen(overlay);
+        assertFalse(keyguardEnabled());
         ((CheckBox) overlay.findViewById(R.id.imv_layout_outgoingcall_speaker)).setChecked(true);
         ((CheckBox) overlay.findViewById(R.id.imv_layout_outgoingcall_mute)).setChecked(true);
         AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
@@ -161,6 +185,7 @@ public class CallOverlaysTest extends AppTest {
         overlay.findViewById(R.id.btn_layout_outgoingcall_deceline).performClick();
         assertTrue(RecordingTelecom.ended);
         assertTrue(overlays().isEmpty());
+        assertTrue(keyguardEnabled());
         assertFalse(SharedPrefs.isOutgoingState(app));
         state(TelephonyManager.CALL_STATE_IDLE, null);
         dialOut("0911");
@@ -200,6 +225,43 @@ public class CallOverlaysTest extends AppTest {
         assertTrue(overlays().isEmpty());
         assertFalse(SharedPrefs.isOutgoingState(app));
         assertNull(shadowOf(app).getNextStartedService());
+    }
+
+    /** The window manager of a phone where the app may not yet draw over other apps. */
+    @Implements(className = "android.view.WindowManagerImpl", isInAndroidSdk = false)
+    public static class RefusingWindowManager extends ShadowWindowManagerImpl {
+        static boolean refuse;
+
+        @Implementation
+        @Override
+        public void addView(View view, ViewGroup.LayoutParams params) {
+            if (refuse) {
+                throw new SecurityException("permission denied for window type 2002");
+            }
+            super.addView(view, params);
+        }
+    }
+
+    @Test
+    @Config(shadows = RefusingWindowManager.class)
+    public void outgoingOverlayRefusedAtFirstShowsOnTheNextStart() {
+        RefusingWindowManager.refuse = true;
+        dialOut("0911");
+        ServiceController<OutGoingCallService> outgoing = runStarted(OutGoingCallService.class);
+        assertTrue(overlays().isEmpty());
+        RefusingWindowManager.refuse = false;
+        outgoing.startCommand(0, 2);
+        idle();
+        assertEquals("Bob", text(overlays().get(0), R.id.txv_layout_outgoingcall_phonenumber));
+        outgoing.destroy();
+        assertTrue(overlays().isEmpty());
+        assertTrue(keyguardEnabled());
+
+        RefusingWindowManager.refuse = true;
+        outgoing = Robolectric.buildService(OutGoingCallService.class).create().startCommand(0, 1);
+        RefusingWindowManager.refuse = false;
+        outgoing.destroy();
+        assertTrue(keyguardEnabled());
     }
 
     @Test

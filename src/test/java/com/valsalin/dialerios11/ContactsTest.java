@@ -11,7 +11,9 @@ import android.widget.TextView;
 
 import com.valsalin.dialerios11.contactedit.ContactsFragment;
 import com.valsalin.dialerios11.contactedit.InfoFragment;
+import com.valsalin.dialerios11.config.StorageConfig;
 import com.valsalin.dialerios11.model.ContactEntity;
+import com.valsalin.dialerios11.util.SharedPrefs;
 import com.valsalin.dialerios11.viewa.others.SideBar;
 
 import org.junit.Test;
@@ -80,6 +82,9 @@ public class ContactsTest extends AppTest {
 
     @Test
     public void ownRowOpensOwnInfo() {
+        ContactEntity me = SharedPrefs.getMyInfo(app);
+        me.setAvatarPath(StorageConfig.storageRoot + "removed.png");
+        SharedPrefs.saveMyInfo(app, me);
         start();
         tapRow(list(), 0);
         assertTrue(shown() instanceof InfoFragment);

@@ -3,7 +3,10 @@ package com.valsalin.dialerios11;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentValues;
 import android.content.DialogInterface;
+import android.net.Uri;
+import android.provider.ContactsContract;
 import android.support.v7.app.AlertDialog;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -12,15 +15,19 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.valsalin.dialerios11.config.DataCache;
+import com.valsalin.dialerios11.config.StorageConfig;
 import com.valsalin.dialerios11.contactedit.ContactsFragment;
 import com.valsalin.dialerios11.contactedit.InfoFragment;
 import com.valsalin.dialerios11.contactedit.UpdateContactFragment;
+import com.valsalin.dialerios11.providers.ContactsStubProvider;
 import com.valsalin.dialerios11.util.SharedPrefs;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.util.Arrays;
 import java.util.Collections;
 
@@ -53,6 +60,26 @@ public class EditContactTest extends AppTest {
         assertEquals("Robert", DataCache.contacts.get(1).getName());
         assertTrue(shown() instanceof InfoFragment);
         assertEquals("Robert", ((TextView) view(R.id.txv_fragment_info__name)).getText().toString());
+    }
+
+    /** The contacts provider of a phone that refuses the app's changes. */
+    public static class RefusingContacts extends ContactsStubProvider {
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            throw new SecurityException("Permission Denial: writing contacts");
+        }
+    }
+
+    @Test
+    public void aRefusedSaveSaysSoAndClosesTheSpinner() {
+        Host.addContact(app, "Bob", "0911");
+        start();
+        openEditor(1);
+        type(R.id.edt_fragment_update_contact__first_name, "Robert");
+        Robolectric.setupContentProvider(RefusingContacts.class, ContactsContract.AUTHORITY);
+        click(R.id.btn_fragment_update_contact__done);
+        assertEquals("Something went wrong", toast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -99,15 +126,18 @@ public class EditContactTest extends AppTest {
     }
 
     @Test
-    public void deleteConfirmedRemovesTheContact() {
+    public void deleteConfirmedRemovesTheContact() throws Exception {
         Host.addContact(app, "Anna", "0901");
         Host.addContact(app, "Bob", "0911");
+        File photo = new File(StorageConfig.storageRoot + "icontact_0911.png");
+        writePhoto(photo, 40, 40);
         start();
         openEditor(2);
         click(R.id.btn_fragment_update_delete);
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         click(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals(Collections.singletonList("Anna:0901"), Host.contacts(app));
+        assertFalse(photo.exists());
         assertEquals("Success", toast());
         assertTrue(shown() instanceof ContactsFragment);
         assertEquals(1, DataCache.contacts.size());

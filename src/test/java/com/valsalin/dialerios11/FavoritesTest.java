@@ -6,8 +6,11 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
 import android.widget.ListView;
 
+import com.valsalin.dialerios11.config.StorageConfig;
 import com.valsalin.dialerios11.contactedit.AddFavoriteFragment;
 import com.valsalin.dialerios11.contactedit.FavoritesFragment;
 import com.valsalin.dialerios11.contactedit.InfoFragment;
@@ -16,6 +19,7 @@ import com.valsalin.dialerios11.util.SharedPrefs;
 
 import org.junit.Test;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -44,9 +48,11 @@ public class FavoritesTest extends AppTest {
     @Test
     public void storedFavoritesAreListedAndATapCallsTheRow() {
         storeFavorites();
+        SharedPrefs.addFavorite(app, entry("", "0922"));
         start();
         click(R.id.rdb_activity_home_caller__favorite);
-        assertEquals(2, list().getCount());
+        assertEquals(3, list().getCount());
+        assertEquals("0", ((TextView) list().getChildAt(2).findViewById(R.id.txv_item_ltv_favorite__title)).getText().toString());
         assertEquals(View.GONE, view(R.id.txv_fragment_favorites__empty).getVisibility());
         tapRow(list(), 1);
         Intent call = nextStarted();
@@ -61,8 +67,10 @@ public class FavoritesTest extends AppTest {
     }
 
     @Test
-    public void swipeShowsDeleteWhichRemovesTheFavorite() {
+    public void swipeShowsDeleteWhichRemovesTheFavorite() throws Exception {
         storeFavorites();
+        Host.addContact(app, "Anna", "0901");
+        writePhoto(new File(StorageConfig.storageRoot + "icontact_0901.png"), 40, 40);
         start();
         click(R.id.rdb_activity_home_caller__favorite);
         View row = list().getChildAt(0);
@@ -76,6 +84,7 @@ public class FavoritesTest extends AppTest {
         assertEquals("Bob", left.get(0).getName());
         assertEquals(1, list().getCount());
         assertEquals(0f, front.getTranslationX(), 0f);
+        assertNull(((ImageView) list().getChildAt(0).findViewById(R.id.civ_item_ltv_favorite__avatar)).getDrawable());
     }
 
     @Test

@@ -140,5 +140,8 @@ public class RecentsTest extends AppTest {
         assertEquals(List.of("Bob:0911", "Dan:0933"), Host.contacts(app));
         assertTrue(shown() instanceof RecentsFragment);
         assertEquals("0922", rows().get(1));
+        click(list().getChildAt(1).findViewById(R.id.imv_item_ltv_recents__info));
+        assertEquals("0922", ((TextView) view(R.id.txv_fragment_info__name)).getText().toString());
+        assertEquals("0", ((TextView) view(R.id.txv_fragment_info__title)).getText().toString());
     }
 }

@@ -24,6 +24,8 @@ public class SettingsAndBackTest extends AppTest {
         assertFalse(SharedPrefs.isIncomingEnabled(app));
         click(R.id.swc_fragment_setting_outgoing);
         assertFalse(SharedPrefs.isOutgoingEnabled(app));
+        click(R.id.rll_fragment_setting_outgoing);
+        assertTrue(SharedPrefs.isOutgoingEnabled(app));
         click(R.id.swc_fragment_setting__touch_sound);
         assertFalse(SharedPrefs.isSoundEnabled(app));
         click(R.id.swc_fragment_setting__notifi);

@@ -28,6 +28,9 @@ class AvatarLoadTask2 extends  AsyncTask{
     protected Bitmap resizeAvatar(Void... params){
 
         Bitmap originAvatar= BitmapLoader.decodeFile(fragment.getActivity(),contact.getAvatarPath(),null);
+        if (originAvatar == null) {
+            return null;
+        }
         if (originAvatar.getWidth() > 200||originAvatar.getHeight() > 200) {
             if (originAvatar.getWidth() > originAvatar.getHeight()) {
                 return Bitmap.createScaledBitmap(originAvatar, 200, originAvatar.getHeight() * 200 / originAvatar.getWidth(), true);

@@ -123,12 +123,13 @@ public class InfoFragment extends BaseFragment implements View.OnClickListener {
                 Uri uri = Uri.parse(e.getAvatarPath());
                 avatarImage.setImageURI(uri);
             }
-            if (e.getName() != null) {
+            if (e.getName() != null && !e.getName().equals("")) {
                 nameText.setText(e.getName());
                 titleText.setText(e.getName().substring(0, 1).toUpperCase());
             } else {
                 nameText.setText(e.getPhoneNumber());
-                titleText.setText(e.getPhoneNumber().substring(0, 1).toUpperCase());
+                if (e.getPhoneNumber() != null && !e.getPhoneNumber().equals(""))
+                    titleText.setText(e.getPhoneNumber().substring(0, 1).toUpperCase());
             }
             phoneText.setText(e.getPhoneNumber());
             switch (listType) {
@@ -178,13 +179,12 @@ public class InfoFragment extends BaseFragment implements View.OnClickListener {
                     Date cal = new Date();
                     String test = new SimpleDateFormat("HH").format(cal);
                     // Minutes can only cross midnight during hour 00. At 00:10, 25 minutes ago is
-                    // yesterday. If it is not greater, dateInfo keeps its value from the previous
-                    // entry.
+                    // yesterday and 5 minutes ago is today.
                     if (Integer.parseInt(test) == 0) {
                         String test1 = new SimpleDateFormat("mm").format(cal);
                         if (Integer.parseInt(split[0]) > Integer.parseInt(test1)) {
                             dateInfo = getString(R.string.yesterday);
-                        }
+                        } else dateInfo = getString(R.string.today);
                     } else dateInfo = getString(R.string.today);
                 } else if (split[1].equals("seconds")) {
                     dateInfo = getString(R.string.today);

@@ -25,7 +25,7 @@ import com.kyleduo.switchbutton.SwitchButton;
 public class SettingFragment extends BaseFragment implements View.OnClickListener,CompoundButton.OnCheckedChangeListener{
     private SettingListener listener;
     private SwitchButton incomingSwitch,outgoingSwitch,touchSoundSwitch,notifySwitch;
-    private RelativeLayout incomingLayout,rateLayout,privacyLayout;
+    private RelativeLayout incomingLayout,outgoingLayout,rateLayout,privacyLayout;
     @Override
     protected void loadData() {
         // Switches are only ever turned on here. A preference that is off relies on the switch
@@ -51,7 +51,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
         notifySwitch=(SwitchButton) v.findViewById(R.id.swc_fragment_setting__notifi);
         rateLayout=(RelativeLayout) v.findViewById(R.id.rll_fragment_setting_rate);
         privacyLayout=(RelativeLayout) v.findViewById(R.id.rll_fragment_setting_privacy);
-        RelativeLayout outgoingLayout=(RelativeLayout) v.findViewById(R.id.rll_fragment_setting_outgoing);
+        outgoingLayout=(RelativeLayout) v.findViewById(R.id.rll_fragment_setting_outgoing);
         outgoingSwitch=(SwitchButton) v.findViewById(R.id.swc_fragment_setting_outgoing);
         incomingLayout=(RelativeLayout) v.findViewById(R.id.rll_fragment_setting_incoming);
         // Row taps go to onClick, which flips the matching switch. The switch listener then saves
@@ -127,7 +127,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
                 incomingSwitch.setChecked(true);
             }
         }else
-        if (v==outgoingSwitch){
+        if (v==outgoingLayout){
             if(outgoingSwitch.isChecked()){
                 outgoingSwitch.setChecked(false);
             }else{

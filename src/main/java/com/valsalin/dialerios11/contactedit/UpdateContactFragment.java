@@ -389,6 +389,7 @@ public class UpdateContactFragment extends BaseFragment implements
                 } else {
                     ToastUtil.showToast(getActivity(),
                             getString(R.string.string_error));
+                    progressDialog.dismiss();
                 }
             } else {
                 ToastUtil.showToast(getActivity(),

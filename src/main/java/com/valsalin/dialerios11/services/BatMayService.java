@@ -56,9 +56,9 @@ public class BatMayService extends Service implements View.OnClickListener {
     private void setupLayoutParams() {
         layoutParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.TYPE_PHONE, WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
-            layoutParams.flags = WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
+            layoutParams.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
         else
-            layoutParams.flags = WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
+            layoutParams.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
         if (this.windowManager == null) {
             this.windowManager = (WindowManager) BatMayService.appContext.getSystemService(WINDOW_SERVICE);
         }
@@ -109,6 +109,7 @@ public class BatMayService extends Service implements View.OnClickListener {
             windowManager = null;
 
             stopSelf(startId);
+            KeyguardUtil.setKeyguardEnabled(true);
             return true;
         }
 

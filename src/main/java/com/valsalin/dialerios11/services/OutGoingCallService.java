@@ -56,9 +56,9 @@ public class OutGoingCallService extends Service implements View.OnClickListener
                 WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED |
                 WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
-            layoutParams.flags = WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
+            layoutParams.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
         else
-            layoutParams.flags = WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
+            layoutParams.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
         if (this.windowManager == null) {
             this.windowManager = (WindowManager) OutGoingCallService.appContext.getSystemService(WINDOW_SERVICE);
         }
@@ -79,6 +79,9 @@ public class OutGoingCallService extends Service implements View.OnClickListener
                 windowManager.addView(rootView, layoutParams);
             } catch (SecurityException ex) {
                 ex.printStackTrace();
+                // Not shown: the next start tries again.
+                windowManager = null;
+                return;
             }
             bindViews();
             loadCallerInfo();
@@ -118,6 +121,7 @@ public class OutGoingCallService extends Service implements View.OnClickListener
             windowManager = null;
 
             stopSelf(startId);
+            KeyguardUtil.setKeyguardEnabled(true);
             return true;
         }
 
@@ -166,8 +170,8 @@ public class OutGoingCallService extends Service implements View.OnClickListener
 
             // Self Service Stop ...
             stopSelf(startId);
-            KeyguardUtil.setKeyguardEnabled(true);
         }
+        KeyguardUtil.setKeyguardEnabled(true);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.valsalin.dialerios11.util;
 
 import android.content.Context;
+import android.content.res.AssetFileDescriptor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -19,11 +20,8 @@ public class BitmapLoader {
             opts = new BitmapFactory.Options();
             opts.inSampleSize = 1;
         }
-        try {
-            result = BitmapFactory.decodeFileDescriptor(
-                    context.getContentResolver()
-                            .openAssetFileDescriptor(uri, "r")
-                            .getFileDescriptor(), null, opts);
+        try (AssetFileDescriptor fd = context.getContentResolver().openAssetFileDescriptor(uri, "r")) {
+            result = BitmapFactory.decodeFileDescriptor(fd.getFileDescriptor(), null, opts);
         } catch (OutOfMemoryError err) {
             // Each retry adds one to inSampleSize, so the decode runs at a lower resolution.
             opts.inSampleSize++;
@@ -45,11 +43,9 @@ public class BitmapLoader {
             // BitmapFactory treats any inSampleSize of 1 or less as full size.
             opts.inSampleSize = 0;
         }
-        try {
-            InputStream is = new FileInputStream(path);
+        try (InputStream is = new FileInputStream(path)) {
             result = BitmapFactory.decodeFile(path, opts);
             BitmapFactory.decodeStream(is, null, opts);
-            is.close();
         } catch (OutOfMemoryError err) {
             opts.inSampleSize++;
             result = decodeFile(context, path, opts);

@@ -55,6 +55,10 @@ public class CallAndContactQueries {
         } catch (Exception ex) {
             Log.v("deleteNumber", "Exception, unable to remove # from call log: " + ex.toString());
             rs = -1;
+        } finally {
+            if (cur != null) {
+                cur.close();
+            }
         }
         return rs;
     }
@@ -236,6 +240,8 @@ public class CallAndContactQueries {
             } catch (Exception e) {
                 // Any failure returns the entries built so far.
                 e.printStackTrace();
+            } finally {
+                cur.close();
             }
         }
         return missedCallList;
@@ -284,6 +290,10 @@ public class CallAndContactQueries {
             }
         } catch (NumberFormatException e) {
             e.printStackTrace();
+        } finally {
+            if (people != null) {
+                people.close();
+            }
         }
     }
 
@@ -326,6 +336,10 @@ public class CallAndContactQueries {
             }
         } catch (Exception ex) {
             ex.printStackTrace();
+        } finally {
+            if (people != null) {
+                people.close();
+            }
         }
         return contact;
     }

@@ -51,9 +51,9 @@ public class ContactEditor {
                 bitmap = Bitmap.createScaledBitmap(bitmap, maxWidth, maxWidth, true);
             }
         }
-        // Returns false only when saving throws. An exception while scaling reaches the caller.
+        // Returns false when saving fails. An exception while scaling reaches the caller.
         try {
-            ImageFiles.saveBitmapAsPng(bitmap, path);
+            rs = ImageFiles.saveBitmapAsPng(bitmap, path);
         } catch (Exception e) {
             rs = false;
         }
@@ -105,8 +105,8 @@ public class ContactEditor {
     }
 
     /**
-     * Deletes the first contact found by the number whose display name equals name, ignoring case.
-     * Returns true once that delete is issued, otherwise false.
+     * Deletes the first contact found by the number whose display name equals name, ignoring case,
+     * and the number's avatar file. Returns true once that delete is issued, otherwise false.
      */
     public static boolean deleteContact(Context context, String phone, String name) {
         Uri lookupUri = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI,
@@ -127,18 +127,17 @@ public class ContactEditor {
                             // contact, not just this number.
                             Uri uri = Uri.withAppendedPath(Contacts.CONTENT_LOOKUP_URI, lookupKey);
                             context.getContentResolver().delete(uri, null, null);
+                            ImageFiles.deleteImage(phone);
                             return true;
 
                         }
                     } while (c.moveToNext());
 
                 }
-                c.close();
-
-                ImageFiles.deleteImage(phone);
-
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                c.close();
             }
         }
 

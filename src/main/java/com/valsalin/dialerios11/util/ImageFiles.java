@@ -13,19 +13,21 @@ public class ImageFiles {
     /**
      * Writes the bitmap as PNG to storageRoot + "icontact_<phoneNumber>.png", overwriting any
      * earlier file. PNG is lossless, so the quality value 100 has no effect. Errors are printed,
-     * never thrown.
+     * never thrown, and return false.
      */
-    public static void saveBitmapAsPng(Bitmap bitmap, String phoneNumber) {
+    public static boolean saveBitmapAsPng(Bitmap bitmap, String phoneNumber) {
         try {
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, bytes);
             File file = new File(StorageConfig.storageRoot + "icontact_" + phoneNumber + ".png");
             file.createNewFile();
-            FileOutputStream fos = new FileOutputStream(file, false);
-            fos.write(bytes.toByteArray());
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(file, false)) {
+                fos.write(bytes.toByteArray());
+            }
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
     }
 

@@ -106,7 +106,7 @@ public class ContactAdapter extends BaseAdapter implements se.emilsjolander.stic
         if (position % 3 == 0) {
             holder.letterFrame.setBackgroundResource(circleDrawables[0]);
         } else
-            holder.letterFrame.setBackgroundResource(circleDrawables[0]);
+            holder.letterFrame.setBackgroundResource(circleDrawables[position % 3]);
         return holder.root;
     }
 

@@ -71,9 +71,13 @@ public class FavoriteAdapter extends BaseAdapter {
         BaseContactEntity favorite = getFavorite(position);
         holder.nameView.setText(favorite.getName());
         // Runs on the shared thread pool, so several rows decode in parallel instead of queuing on
-        // the serial executor.
-        new FavoriteAvatarTask(this, favorite, holder)
-                .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+        // the serial executor. The row's earlier task is cancelled, so it cannot show its picture
+        // over this favorite.
+        if (holder.avatarTask != null) {
+            holder.avatarTask.cancel(false);
+        }
+        holder.avatarTask = new FavoriteAvatarTask(this, favorite, holder);
+        holder.avatarTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
         holder.typeView.setText(favorite.getTypePhone());
 
         // New listeners are created on every bind, so a recycled row reports its current position.

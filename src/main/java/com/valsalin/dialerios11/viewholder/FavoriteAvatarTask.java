@@ -68,15 +68,16 @@ class FavoriteAvatarTask extends AsyncTask {
 
     /**
      * Runs on the main thread. Hides the letter when an image exists; otherwise it shows the first
-     * letter of the name, or of the phone number when the name is null.
+     * letter of the name, or of the phone number when the name is null or empty.
      */
     protected void showAvatar(Bitmap bitmap) {
         if (bitmap != null) {
             holder.avatarView.setImageBitmap(bitmap);
             holder.titleView.setVisibility(View.INVISIBLE);
         } else {
+            holder.avatarView.setImageDrawable(null);
             holder.titleView.setVisibility(View.VISIBLE);
-            if (contact.getName() != null)
+            if (contact.getName() != null && !contact.getName().equals(""))
                 holder.titleView.setText(contact.getName().substring(0, 1).toUpperCase());
             else
                 holder.titleView.setText(contact.getPhoneNumber().substring(0, 1).toUpperCase());

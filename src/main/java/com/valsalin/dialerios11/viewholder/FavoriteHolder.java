@@ -29,6 +29,8 @@ class FavoriteHolder {
     public final RelativeLayout itemRight;
     public final Button deleteButton;
     public final RelativeLayout section;
+    /** The avatar task of the favorite this row shows now. */
+    FavoriteAvatarTask avatarTask;
 
     /**
      * Parameter order differs from field order. Several parameters share the RelativeLayout or

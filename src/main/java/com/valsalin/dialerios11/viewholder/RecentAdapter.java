@@ -104,8 +104,8 @@ public class RecentAdapter extends BaseAdapter {
         if (recent.getListTimeCall().size() > 1)
             countCalls = "  (" + recent.getListTimeCall().size() + ")";
 
-        // Only missed, outgoing and incoming types set the icon and color. Other types, or an
-        // empty call list, leave both unchanged.
+        // Missed, outgoing and incoming types set their icon and color. Other types, or an empty
+        // call list, show no icon and a black name.
         if (recent.getListTimeCall().size() > 0
                 && ((TimeCallEntity) recent.getListTimeCall().get(0)).getCallType() == CallLog.Calls.MISSED_TYPE) {
             holder.nameText.setTextColor(Color.RED);
@@ -119,6 +119,9 @@ public class RecentAdapter extends BaseAdapter {
             holder.incomeIcon.setImageResource(R.drawable.ico_reciver);
             holder.nameText.setTextColor(Color.BLACK);
 
+        } else {
+            holder.incomeIcon.setImageDrawable(null);
+            holder.nameText.setTextColor(Color.BLACK);
         }
 
 

@@ -52,6 +52,7 @@ public class CustomShapeNum extends FrameLayout {
             // toUpperCase throws.
             String title = a.getString(1);
             String number = a.getString(0);
+            a.recycle();
             numberLabel.setText(title.toUpperCase());
             numberButton.setText(number.toUpperCase());
 

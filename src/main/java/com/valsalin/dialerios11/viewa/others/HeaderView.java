@@ -21,6 +21,11 @@ public class HeaderView extends FrameLayout {
         init(context, null);
     }
 
+    public HeaderView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init(context, attrs);
+    }
+
     private void init(Context context, AttributeSet attrs) {
         LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);

@@ -39,6 +39,7 @@ public class HistoryItemView extends RelativeLayout {
 
             timeText.setText(a.getString(0));
             typeText.setText(a.getString(1));
+            a.recycle();
         }
     }
 
