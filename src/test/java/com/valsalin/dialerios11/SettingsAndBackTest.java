@@ -11,7 +11,7 @@ import com.valsalin.dialerios11.util.SharedPrefs;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import cn.pedant.sweetalert.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 public class SettingsAndBackTest extends AppTest {
 

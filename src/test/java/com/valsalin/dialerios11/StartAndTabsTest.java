@@ -13,7 +13,7 @@ import com.valsalin.dialerios11.contactedit.KeypadFragment;
 import com.valsalin.dialerios11.contactedit.RecentsFragment;
 import com.valsalin.dialerios11.contactedit.SettingFragment;
 import com.valsalin.dialerios11.util.SharedPrefs;
-import com.valsalin.dialerios11.viewa.widgets.MessageDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -34,14 +34,14 @@ public class StartAndTabsTest extends AppTest {
     @Test
     public void overlayPromptLaterClosesAndYesOpensAppSettings() {
         start();
-        MessageDialog prompt = (MessageDialog) ShadowDialog.getLatestDialog();
+        SweetAlertDialog prompt = (SweetAlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(prompt.isShowing());
         click(prompt.findViewById(cn.pedant.SweetAlert.R.id.cancel_button));
         assertFalse(prompt.isShowing());
         assertNull(nextStarted());
 
         start();
-        prompt = (MessageDialog) ShadowDialog.getLatestDialog();
+        prompt = (SweetAlertDialog) ShadowDialog.getLatestDialog();
         click(prompt.findViewById(cn.pedant.SweetAlert.R.id.confirm_button));
         Intent settings = nextStarted();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());

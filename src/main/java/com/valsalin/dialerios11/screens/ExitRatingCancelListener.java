@@ -1,7 +1,7 @@
 package com.valsalin.dialerios11.screens;
 
-import cn.pedant.sweetalert.SweetAlertDialog;
-import cn.pedant.sweetalert.SweetAlertDialog.OnSweetClickListener;
+import cn.pedant.SweetAlert.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog.OnSweetClickListener;
 
 import com.valsalin.dialerios11.ads.EventLogger;
 

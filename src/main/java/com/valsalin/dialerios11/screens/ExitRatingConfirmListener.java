@@ -2,8 +2,8 @@ package com.valsalin.dialerios11.screens;
 
 import android.content.SharedPreferences;
 
-import cn.pedant.sweetalert.SweetAlertDialog;
-import cn.pedant.sweetalert.SweetAlertDialog.OnSweetClickListener;
+import cn.pedant.SweetAlert.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog.OnSweetClickListener;
 
 /**
  * "Yes" on the rating prompt: opens the store page, then stores check = 1 so onBackPressed stops

@@ -16,7 +16,7 @@ import android.widget.CompoundButton;
 import android.widget.RadioButton;
 import android.widget.Toast;
 
-import cn.pedant.sweetalert.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.valsalin.dialerios11.R;
 import com.valsalin.dialerios11.ads.EventLogger;
@@ -36,7 +36,6 @@ import com.valsalin.dialerios11.model.BaseContactEntity;
 import com.valsalin.dialerios11.model.ContactEntity;
 import com.valsalin.dialerios11.util.DirectoryUtil;
 import com.valsalin.dialerios11.util.SharedPrefs;
-import com.valsalin.dialerios11.viewa.widgets.MessageDialog;
 
 /**
  * Main screen hosting the tab fragments in frl_activity_home_caller__contents. The tab radio
@@ -139,7 +138,7 @@ public class MainActivity extends BaseActivity {
         // canDrawOverlays exists only from API 23. The version test comes first so it is never
         // called on older releases.
         if (android.os.Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(this)) {
-            MessageDialog messageDialog = new MessageDialog(this, 4);
+            SweetAlertDialog messageDialog = new SweetAlertDialog(this, SweetAlertDialog.CUSTOM_IMAGE_TYPE);
             messageDialog.setTitleText(getString(com.valsalin.dialerios11.R.string.authorization));
             messageDialog.setContentText(getString(R.string.allow_permission_for_xiaomi_device));
             messageDialog.setCustomImage(R.drawable.xiaomi_permission);

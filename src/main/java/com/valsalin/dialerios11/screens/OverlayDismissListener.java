@@ -1,24 +1,24 @@
 package com.valsalin.dialerios11.screens;
 
-import com.valsalin.dialerios11.viewa.widgets.DialogButtonListener;
-import com.valsalin.dialerios11.viewa.widgets.MessageDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog.OnSweetClickListener;
 
 /**
  * "Later" on the overlay prompt: only closes the dialog, so the prompt appears again on the next
  * initMainScreen while the permission is missing.
  */
-class OverlayDismissListener implements DialogButtonListener {
+class OverlayDismissListener implements OnSweetClickListener {
 
     final MainActivity activity;
-    final MessageDialog dialog;
+    final SweetAlertDialog dialog;
 
-    OverlayDismissListener(MainActivity activity, MessageDialog dialog) {
+    OverlayDismissListener(MainActivity activity, SweetAlertDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }
 
     @Override
-    public void onClick(MessageDialog mdgOverlay) {
-        this.dialog.close();
+    public void onClick(SweetAlertDialog mdgOverlay) {
+        this.dialog.dismiss();
     }
 }

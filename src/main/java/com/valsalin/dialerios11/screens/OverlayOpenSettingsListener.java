@@ -1,25 +1,25 @@
 package com.valsalin.dialerios11.screens;
 
-import com.valsalin.dialerios11.viewa.widgets.DialogButtonListener;
-import com.valsalin.dialerios11.viewa.widgets.MessageDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog.OnSweetClickListener;
 
 /**
  * "Yes" on the overlay prompt: closes the dialog first, then opens this app's details page in
  * system settings.
  */
-class OverlayOpenSettingsListener implements DialogButtonListener {
+class OverlayOpenSettingsListener implements OnSweetClickListener {
 
     final MainActivity activity;
-    final MessageDialog dialog;
+    final SweetAlertDialog dialog;
 
-    OverlayOpenSettingsListener(MainActivity activity, MessageDialog dialog) {
+    OverlayOpenSettingsListener(MainActivity activity, SweetAlertDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }
 
     @Override
-    public void onClick(MessageDialog mdgOverlay) {
-        this.dialog.close();
+    public void onClick(SweetAlertDialog mdgOverlay) {
+        this.dialog.dismiss();
         this.activity.openAppSettings();
     }
 }
