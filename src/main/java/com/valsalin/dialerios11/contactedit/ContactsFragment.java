@@ -124,16 +124,17 @@ public class ContactsFragment extends BaseFragment implements TextWatcher, Adapt
                 }
             }
         }
-        listView.a(header);
+        listView.addHeaderView(header);
         listView.setOnItemClickListener(this);
     }
     @Override
     public void onLetterChanged(String value) {
        // Only the first character of the side-bar value is used. A result of -1 means no contact
-       // under that letter, so the list stays where it is.
+       // under that letter, so the list stays where it is. The list's positions count the own-info
+       // row above the contacts.
        int position=adapter.getPositionForLetter(""+value.charAt(0));
        if(position!=-1)
-       listView.setSelection(position);
+       listView.setSelection(position + listView.getHeaderViewsCount());
     }
 
     @Override

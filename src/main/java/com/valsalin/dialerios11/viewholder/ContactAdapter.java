@@ -14,11 +14,13 @@ import com.valsalin.dialerios11.util.VietnameseUtil;
 
 import java.util.List;
 
+import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
+
 /**
  * Backs the contact list. Rows and group headers both key on the first character of each name, so
  * a jump by letter lands at the start of a group only when contacts are sorted by name.
  */
-public class ContactAdapter extends BaseAdapter implements se.emilsjolander.stickylistheaders.j {
+public class ContactAdapter extends BaseAdapter implements StickyListHeadersAdapter {
 
     private LayoutInflater inflater;
     private List<ContactEntity> contacts;
@@ -41,7 +43,7 @@ public class ContactAdapter extends BaseAdapter implements se.emilsjolander.stic
     }
 
     @Override
-    public View a(int position, View convertView, ViewGroup parent) {
+    public View getHeaderView(int position, View convertView, ViewGroup parent) {
         GroupHeaderHolder   holder      = null;
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_group_ltv_contacts, parent, false);
@@ -64,12 +66,13 @@ public class ContactAdapter extends BaseAdapter implements se.emilsjolander.stic
     }
 
     /**
-     * The section key is the header text of a(), so one letter makes one section.
+     * The section key is the letter of the header text of getHeaderView, so one letter makes one
+     * section.
      */
     @Override
-    public String b(int position) {
+    public long getHeaderId(int position) {
         // the first character of the name is the header
-        return VietnameseUtil.stripToneKeepCase(contacts.get(position).getName().toUpperCase().charAt(0));
+        return VietnameseUtil.stripToneKeepCase(contacts.get(position).getName().toUpperCase().charAt(0)).charAt(0);
     }
 
     @Override
