@@ -1,12 +1,14 @@
 package com.valsalin.dialerios11.contactedit;
 
-class AvatarActionListener implements com.a.a.m {
+import com.bigkoo.alertview.OnItemClickListener;
+
+class AvatarActionListener implements OnItemClickListener {
         final AvatarClickListener avatarClick;
         AvatarActionListener(AvatarClickListener avatarClick){
             this.avatarClick = avatarClick;
         }
         @Override
-        public void a(Object o, int i) {
+        public void onItemClick(Object o, int i) {
             // 0 picks from the gallery, 1 resets the avatar; any other index is ignored.
             if(i == 0){
                 avatarClick.fragment.pickImageFromGallery();

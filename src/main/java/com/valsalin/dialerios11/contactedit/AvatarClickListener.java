@@ -2,6 +2,8 @@ package com.valsalin.dialerios11.contactedit;
 
 import android.view.View;
 
+import com.bigkoo.alertview.AlertView;
+
 class AvatarClickListener implements View.OnClickListener {
     final UpdateContactFragment fragment;
     AvatarClickListener(UpdateContactFragment fragment){
@@ -11,11 +13,11 @@ class AvatarClickListener implements View.OnClickListener {
             public void onClick(View v){
             // Keep these labels in step with AvatarActionListener, which maps 0 to gallery pick
             // and 1 to avatar reset.
-            com.a.a.b action = new com.a.a.b(
+            AlertView action = new AlertView(
             "Change Avatar", null,
             "Cancel",null,
             new String[]{"Pick Photo From Gallery","Delete"},
-            fragment.getActivity(), com.a.a.i.ActionSheet, new AvatarActionListener(this));
-            action.a(true).e();
+            fragment.getActivity(), AlertView.Style.ActionSheet, new AvatarActionListener(this));
+            action.setCancelable(true).show();
     }
 }

@@ -1,6 +1,6 @@
-// Stand-in for the action-sheet library's sheet, under the name the app calls, shown as an
-// item list dialog.
-package com.a.a;
+// Stand-in for the AlertView library's sheet (not served by any registry here), shown as an item
+// list dialog.
+package com.bigkoo.alertview;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -12,11 +12,18 @@ import java.util.List;
 /**
  * A sheet listing the destructive items, then the others, with a cancel button.
  */
-public class b {
+public class AlertView {
+    /**
+     * How the sheet is shown.
+     */
+    public enum Style {
+        ActionSheet
+    }
+
     private final AlertDialog.Builder builder;
 
-    public b(String title, String message, String cancel, String[] destructive, String[] others,
-             Context context, i style, final m listener) {
+    public AlertView(String title, String message, String cancel, String[] destructive, String[] others,
+                     Context context, Style style, final OnItemClickListener listener) {
         List<String> items = new ArrayList<>();
         if (destructive != null) {
             items.addAll(Arrays.asList(destructive));
@@ -26,16 +33,16 @@ public class b {
         }
         builder = new AlertDialog.Builder(context)
                 .setTitle(title)
-                .setItems(items.toArray(new String[0]), (dialog, which) -> listener.a(this, which))
+                .setItems(items.toArray(new String[0]), (dialog, which) -> listener.onItemClick(this, which))
                 .setNegativeButton(cancel, null);
     }
 
-    public b a(boolean cancelable) {
+    public AlertView setCancelable(boolean cancelable) {
         builder.setCancelable(cancelable);
         return this;
     }
 
-    public void e() {
+    public void show() {
         builder.show();
     }
 }
