@@ -50,12 +50,12 @@ public class InfoFragment extends BaseFragment implements View.OnClickListener {
     private TextviewNormalIP nameText, titleText;
     private RelativeLayout callLayout, sendSmsLayout;
     /**
-     * Package-private so AvatarLoadTask3 can set the decoded bitmap.
+     * Package-private so InfoAvatarLoadTask can set the decoded bitmap.
      */
     CircleImageView avatarImage;
     private LinearLayout recentLayout;
     /**
-     * Package-private so AvatarLoadTask3 can read the avatar path.
+     * Package-private so InfoAvatarLoadTask can read the avatar path.
      */
     transient BaseContactEntity entity;
 
@@ -239,7 +239,7 @@ public class InfoFragment extends BaseFragment implements View.OnClickListener {
         // this thread at 200 px.
         if (entity.isMyInfo()) {
             if (entity.getAvatarPath() != null)
-                (new AvatarLoadTask3(this)).executeOnExecutor(
+                (new InfoAvatarLoadTask(this)).executeOnExecutor(
                         AsyncTask.THREAD_POOL_EXECUTOR);
         } else {
             if (entity.getAvatarPath() == null) {

@@ -119,7 +119,7 @@ public class BatMayService extends Service implements View.OnClickListener {
 
     public void loadCallerInfo() {
         // Get the number
-        String phoneNumber = SharedPrefs.getString2(appContext, "PHONE_NUMBER");
+        String phoneNumber = SharedPrefs.getString(appContext, "PHONE_NUMBER");
         Log.d("InCommingCallService", "PhoneNumber: " + phoneNumber);
         if (!phoneNumber.equalsIgnoreCase("")) {
             new BatMayContactTask(this, phoneNumber).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);

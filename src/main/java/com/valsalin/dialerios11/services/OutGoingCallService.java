@@ -130,7 +130,7 @@ public class OutGoingCallService extends Service implements View.OnClickListener
 
     public void loadCallerInfo() {
         // Get the number
-        String phoneNumber = SharedPrefs.getString2(appContext, "PHONE_NUMBER");
+        String phoneNumber = SharedPrefs.getString(appContext, "PHONE_NUMBER");
         if (!phoneNumber.equalsIgnoreCase("")) {
             new OutGoingContactTask(this, phoneNumber).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         }

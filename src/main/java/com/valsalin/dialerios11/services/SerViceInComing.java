@@ -91,7 +91,7 @@ public class SerViceInComing extends Service implements View.OnClickListener {
      */
     public void loadCallerInfo() {
         // Get the number
-        String number = SharedPrefs.getString2(appContext, "PHONE_NUMBER");
+        String number = SharedPrefs.getString(appContext, "PHONE_NUMBER");
         if (!number.equalsIgnoreCase("")) {
             // Load Contact information of given number
             new ContactLoadTask(this, number).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);

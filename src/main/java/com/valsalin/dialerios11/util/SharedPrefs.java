@@ -90,7 +90,7 @@ public class SharedPrefs {
     /**
      * A missing key yields "" rather than null.
      */
-    public static String getString2(Context context, String key) {
+    public static String getString(Context context, String key) {
 
         return context.getSharedPreferences(PREFS_NAME, 0).getString(key, "");
 

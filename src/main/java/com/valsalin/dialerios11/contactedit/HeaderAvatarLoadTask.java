@@ -11,11 +11,11 @@ import de.hdodenhof.circleimageview.CircleImageView;
 /**
  * Loads the user's avatar in the background, scales it, and shows it in the contacts header.
  */
-class AvatarLoadTask2 extends  AsyncTask{
+class HeaderAvatarLoadTask extends  AsyncTask{
     final ContactsFragment fragment;
     final ContactEntity contact;
     final CircleImageView avatarView;
-    AvatarLoadTask2(ContactsFragment fragment,ContactEntity contact,CircleImageView avatar){
+    HeaderAvatarLoadTask(ContactsFragment fragment,ContactEntity contact,CircleImageView avatar){
         this.fragment=fragment;
         this.contact=contact;
         this.avatarView=avatar;

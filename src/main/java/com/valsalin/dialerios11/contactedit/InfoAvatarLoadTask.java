@@ -8,10 +8,10 @@ import com.valsalin.dialerios11.util.BitmapLoader;
 /**
  * Decodes the entity's avatar off the main thread and sets it on the fragment's avatar view.
  */
-class AvatarLoadTask3 extends AsyncTask<Void, Void, Bitmap> {
+class InfoAvatarLoadTask extends AsyncTask<Void, Void, Bitmap> {
     final InfoFragment fragment;
 
-    AvatarLoadTask3(InfoFragment fragment) {
+    InfoAvatarLoadTask(InfoFragment fragment) {
         this.fragment = fragment;
     }
 
