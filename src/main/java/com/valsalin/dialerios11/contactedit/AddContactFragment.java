@@ -30,13 +30,13 @@ import de.hdodenhof.circleimageview.CircleImageView;
  */
 public class AddContactFragment extends BaseFragment implements View.OnClickListener {
     /**
-     * param1 prefills the phone field. param2 is handed back unchanged whenever the form closes.
+     * phoneNumber prefills the phone field. type is handed back unchanged whenever the form closes.
      */
-    public static AddContactFragment newInstance(String param1, int param2) {
+    public static AddContactFragment newInstance(String phoneNumber, int type) {
         AddContactFragment fragment = new AddContactFragment();
         Bundle args = new Bundle();
-        args.putInt("param2", param2);
-        args.putString("param1", param1);
+        args.putInt("param2", type);
+        args.putString("param1", phoneNumber);
         fragment.setArguments(args);
         return fragment;
     }
@@ -85,9 +85,9 @@ public class AddContactFragment extends BaseFragment implements View.OnClickList
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Arguments are optional; without them argName stays empty and type stays 0.
+        // Arguments are optional; without them initialNumber stays empty and type stays 0.
         if (getArguments() != null) {
-            this.argName = getArguments().getString("param1");
+            this.initialNumber = getArguments().getString("param1");
             this.type = getArguments().getInt("param2");
         }
     }
@@ -103,7 +103,7 @@ public class AddContactFragment extends BaseFragment implements View.OnClickList
 
     private int type;
     private String photoPath = "";
-    private String argName = "";
+    private String initialNumber = "";
     private EditText firstNameInput;
     private AddContactListener listener;
     private CircleImageView avatarView;
@@ -115,7 +115,7 @@ public class AddContactFragment extends BaseFragment implements View.OnClickList
 
     @Override
     protected void loadData() {
-        this.phoneInput.setText(this.argName);
+        this.phoneInput.setText(this.initialNumber);
     }
 
     public void onImagePicked(Uri uri) {

@@ -24,57 +24,50 @@ class AvatarLoadTask extends AsyncTask<Void, Void, Bitmap>{
                 return null;
             }
             // Passed to createScaledBitmap, which takes pixels.
-            int dummySizeDp = 150;
+            int avatarSize = 150;
             // Larger than 150 on either side: the longer side becomes 150 and the aspect ratio is
             // kept by integer division, e.g. 600x300 becomes 150x75, and a square becomes 150x150.
-            if (myBitmap.getWidth() > dummySizeDp
-                    || myBitmap.getHeight() > dummySizeDp) {
+            if (myBitmap.getWidth() > avatarSize
+                    || myBitmap.getHeight() > avatarSize) {
                 if (myBitmap.getWidth() > myBitmap.getHeight()) {
-                    Bitmap scaledBitmap = Bitmap.createScaledBitmap(
-                            myBitmap, dummySizeDp, dummySizeDp
+                    return Bitmap.createScaledBitmap(
+                            myBitmap, avatarSize, avatarSize
                                     * myBitmap.getHeight()
                                     / myBitmap.getWidth(), true);
-                    return scaledBitmap;
                 } else if (myBitmap.getWidth() < myBitmap.getHeight()) {
-                    if (myBitmap.getHeight() < dummySizeDp) {
-                        Bitmap scaledBitmap = Bitmap.createScaledBitmap(
-                                myBitmap, dummySizeDp, dummySizeDp
+                    if (myBitmap.getHeight() < avatarSize) {
+                        return Bitmap.createScaledBitmap(
+                                myBitmap, avatarSize, avatarSize
                                         * myBitmap.getHeight()
                                         / myBitmap.getWidth(), true);
-                        return scaledBitmap;
                     } else {
                         // E.g. 300x600 becomes 75x150.
-                        Bitmap scaledBitmap = Bitmap.createScaledBitmap(
-                                myBitmap, dummySizeDp * myBitmap.getWidth()
-                                        / myBitmap.getHeight(), dummySizeDp,
+                        return Bitmap.createScaledBitmap(
+                                myBitmap, avatarSize * myBitmap.getWidth()
+                                        / myBitmap.getHeight(), avatarSize,
                                 true);
-                        return scaledBitmap;
                     }
                 } else {
-                    Bitmap scaledBitmap = Bitmap.createScaledBitmap(
-                            myBitmap, dummySizeDp, dummySizeDp, true);
-                    return scaledBitmap;
+                    return Bitmap.createScaledBitmap(
+                            myBitmap, avatarSize, avatarSize, true);
                 }
-            } else if (myBitmap.getWidth() < dummySizeDp
-                    && myBitmap.getHeight() < dummySizeDp) {
+            } else if (myBitmap.getWidth() < avatarSize
+                    && myBitmap.getHeight() < avatarSize) {
                 if (myBitmap.getWidth() > myBitmap.getHeight()) {
-                    Bitmap scaledBitmap = Bitmap.createScaledBitmap(
-                            myBitmap, dummySizeDp, dummySizeDp
+                    return Bitmap.createScaledBitmap(
+                            myBitmap, avatarSize, avatarSize
                                     * myBitmap.getHeight()
                                     / myBitmap.getWidth(), true);
-                    return scaledBitmap;
                 } else if (myBitmap.getWidth() < myBitmap.getHeight()) {
 
-                    Bitmap scaledBitmap = Bitmap.createScaledBitmap(
-                            myBitmap, myBitmap.getWidth() * dummySizeDp
-                                    / myBitmap.getHeight(), dummySizeDp,
+                    return Bitmap.createScaledBitmap(
+                            myBitmap, myBitmap.getWidth() * avatarSize
+                                    / myBitmap.getHeight(), avatarSize,
                             true);
-                    return scaledBitmap;
 
                 } else {
-                    Bitmap scaledBitmap = Bitmap.createScaledBitmap(
-                            myBitmap, dummySizeDp, dummySizeDp, true);
-                    return scaledBitmap;
+                    return Bitmap.createScaledBitmap(
+                            myBitmap, avatarSize, avatarSize, true);
                 }
             }
             // Reached only when no side exceeds 150 and at least one equals 150, so the bitmap is

@@ -158,31 +158,31 @@ public class InfoFragment extends BaseFragment implements View.OnClickListener {
 
                 // getCallDate is parsed as epoch milliseconds, and the elapsed time since then is
                 // formatted.
-                String s = TimeFormatter.formatTimeAgo(System.currentTimeMillis() - Long.parseLong(timeCallEntity.getCallDate()));
-                String[] split = s.split(" ");
+                String timeAgo = TimeFormatter.formatTimeAgo(System.currentTimeMillis() - Long.parseLong(timeCallEntity.getCallDate()));
+                String[] split = timeAgo.split(" ");
 
                 // formatTimeAgo's text is split on spaces: split[0] is read as a count and
                 // split[1] as the unit. Any unit other than hours, minutes or seconds is labelled
                 // with the call's dd/MM/yyyy date.
                 if (split[1].equals("hours")) {
                     Date cal = new Date();
-                    int test = Integer.parseInt(new SimpleDateFormat("HH").format(cal));
+                    int currentHour = Integer.parseInt(new SimpleDateFormat("HH").format(cal));
                     // If the call is more hours ago than the current hour of the day, it was
                     // before midnight. At 03:xx, 5 hours ago gives 5 - 3 > 0, so yesterday; 2
                     // hours ago gives today.
-                    if (Integer.parseInt(split[0]) - test > 0) {
+                    if (Integer.parseInt(split[0]) - currentHour > 0) {
                         dateInfo = getString(R.string.yesterday);
                     } else {
                         dateInfo = getString(R.string.today);
                     }
                 } else if (split[1].equals("minutes")) {
                     Date cal = new Date();
-                    String test = new SimpleDateFormat("HH").format(cal);
+                    String currentHour = new SimpleDateFormat("HH").format(cal);
                     // Minutes can only cross midnight during hour 00. At 00:10, 25 minutes ago is
                     // yesterday and 5 minutes ago is today.
-                    if (Integer.parseInt(test) == 0) {
-                        String test1 = new SimpleDateFormat("mm").format(cal);
-                        if (Integer.parseInt(split[0]) > Integer.parseInt(test1)) {
+                    if (Integer.parseInt(currentHour) == 0) {
+                        String currentMinute = new SimpleDateFormat("mm").format(cal);
+                        if (Integer.parseInt(split[0]) > Integer.parseInt(currentMinute)) {
                             dateInfo = getString(R.string.yesterday);
                         } else dateInfo = getString(R.string.today);
                     } else dateInfo = getString(R.string.today);
@@ -220,10 +220,10 @@ public class InfoFragment extends BaseFragment implements View.OnClickListener {
                 HistoryItemView historyItemView = new HistoryItemView(getActivity());
                 // getCallDuration is parsed as an integer. A null formatted duration is bound as
                 // empty text.
-                String temp = TimeFormatter.formatDuration(Integer.parseInt(timeCallEntity.getCallDuration()));
+                String duration = TimeFormatter.formatDuration(Integer.parseInt(timeCallEntity.getCallDuration()));
 
-                if (temp != null) {
-                    historyItemView.bind(formattedTime, callTypeTxt, temp);
+                if (duration != null) {
+                    historyItemView.bind(formattedTime, callTypeTxt, duration);
                 } else {
                     historyItemView.bind(formattedTime, callTypeTxt, "");
                 }
@@ -243,9 +243,9 @@ public class InfoFragment extends BaseFragment implements View.OnClickListener {
                         AsyncTask.THREAD_POOL_EXECUTOR);
         } else {
             if (entity.getAvatarPath() == null) {
-                ContactEntity temp = CallAndContactQueries.findContact(getActivity(), entity.getPhoneNumber());
-                if (temp != null && temp.getAvatarPath() != null) {
-                    loadAvatar(temp.getAvatarPath());
+                ContactEntity phoneContact = CallAndContactQueries.findContact(getActivity(), entity.getPhoneNumber());
+                if (phoneContact != null && phoneContact.getAvatarPath() != null) {
+                    loadAvatar(phoneContact.getAvatarPath());
                 }
             }
         }
@@ -313,16 +313,16 @@ public class InfoFragment extends BaseFragment implements View.OnClickListener {
      * Opens a chooser with the number in the address extra and the text in sms_body. Any exception
      * is printed and ignored.
      */
-    public void sendSms(String text1, String number) {
+    public void sendSms(String text, String number) {
         try {
-            Intent intent1 = new Intent(Intent.ACTION_VIEW);
-            intent1.setType("vnd.android-dir/mms-sms");
-            intent1.putExtra("address", number);
-            intent1.putExtra("sms_body", text1);
+            Intent smsIntent = new Intent(Intent.ACTION_VIEW);
+            smsIntent.setType("vnd.android-dir/mms-sms");
+            smsIntent.putExtra("address", number);
+            smsIntent.putExtra("sms_body", text);
             // Removes the SMS screen from this task when the task is reset from the launcher.
-            intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
-            intent1.putExtra(Intent.EXTRA_SUBJECT, "Merry Christmas!");
-            startActivity(Intent.createChooser(intent1, "Gửi SMS"));
+            smsIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
+            smsIntent.putExtra(Intent.EXTRA_SUBJECT, "Merry Christmas!");
+            startActivity(Intent.createChooser(smsIntent, "Gửi SMS"));
 
 
         } catch (Exception e) {
@@ -376,8 +376,8 @@ public class InfoFragment extends BaseFragment implements View.OnClickListener {
                     }
                 } else if (entity instanceof RecentEntity) {
                     RecentEntity e = (RecentEntity) entity;
-                    ContactEntity temp = new ContactEntity(e);
-                    if (SharedPrefs.addFavorite(getActivity(), temp)) {
+                    ContactEntity favorite = new ContactEntity(e);
+                    if (SharedPrefs.addFavorite(getActivity(), favorite)) {
                         ToastUtil.showToast(getActivity(), getString(R.string.success));
                     } else {
                         ToastUtil.showToast(getActivity(), getString(R.string.exist));

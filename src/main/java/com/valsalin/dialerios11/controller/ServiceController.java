@@ -8,13 +8,13 @@ import com.valsalin.dialerios11.services.OutGoingCallService;
 import com.valsalin.dialerios11.services.SerViceInComing;
 
 /**
- * Process-wide singleton that starts and stops the incoming, outgoing and battery services.
+ * Process-wide singleton that starts and stops the incoming, outgoing and off-hook services.
  */
 public class ServiceController {
     private static ServiceController instance;
     private Context context = null;
     private Intent outgoingIntent;
-    private Intent batteryIntent;
+    private Intent offhookIntent;
 
     private ServiceController(){
         context = null;
@@ -92,28 +92,28 @@ public class ServiceController {
         context.stopService(outgoingIntent);
     }
 
-    public void startBatteryService(){
-        if(batteryIntent==null){
-            batteryIntent = new Intent(context, BatMayService.class);
+    public void startOffhookService(){
+        if(offhookIntent==null){
+            offhookIntent = new Intent(context, BatMayService.class);
         }
-        context.startService(batteryIntent);
+        context.startService(offhookIntent);
     }
     /**
-     * Same wait and overlay removal as stopOutgoingService, for the battery service.
+     * Same wait and overlay removal as stopOutgoingService, for the off-hook service.
      */
-    public void stopBatteryService(){
+    public void stopOffhookService(){
         try {
             Thread.sleep(200);
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
-        if(batteryIntent==null){
-            batteryIntent = new Intent(context, BatMayService.class);
+        if(offhookIntent==null){
+            offhookIntent = new Intent(context, BatMayService.class);
         }
         if(BatMayService.getInstance()!=null)
         {
             BatMayService.getInstance().removeOverlay();;
         }
-        context.stopService(batteryIntent);
+        context.stopService(offhookIntent);
     }
 }

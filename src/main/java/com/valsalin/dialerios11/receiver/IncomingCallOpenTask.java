@@ -13,8 +13,8 @@ class IncomingCallOpenTask extends AsyncTask {
 
     final IncomingStateTask parentTask;
 
-    IncomingCallOpenTask(IncomingStateTask IncomingStateTask) {
-        this.parentTask = IncomingStateTask;
+    IncomingCallOpenTask(IncomingStateTask incomingStateTask) {
+        this.parentTask = incomingStateTask;
     }
 
     /**

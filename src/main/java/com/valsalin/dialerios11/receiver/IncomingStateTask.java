@@ -16,10 +16,10 @@ class IncomingStateTask extends AsyncTask {
     final int state;
     final String phoneNumber;
 
-    IncomingStateTask(IncomingCallStateListener parent, int State, String PhoneNumber) {
+    IncomingStateTask(IncomingCallStateListener parent, int state, String phoneNumber) {
         this.listener = parent;
-        this.state = State;
-        this.phoneNumber = PhoneNumber;
+        this.state = state;
+        this.phoneNumber = phoneNumber;
     }
 
 
@@ -42,7 +42,7 @@ class IncomingStateTask extends AsyncTask {
     /**
      * Runs on the main thread and acts only while incoming is enabled and the incoming-call flag
      * is set. The first RINGING starts the incoming screen. The first OFFHOOK saves the number,
-     * swaps to the battery service and marks off-hook. IDLE stops both services and clears the
+     * swaps to the off-hook service and marks off-hook. IDLE stops both services and clears the
      * incoming flag, and with or without the flag it ends the tracked call.
      */
     @Override
@@ -57,11 +57,11 @@ class IncomingStateTask extends AsyncTask {
             } else if (isFirstOffHook) {
                 SharedPrefs.putString(listener.receiver.context, "PHONE_NUMBER", phoneNumber);
                 ServiceController.getInstance(listener.receiver.context).stopIncomingService();
-                ServiceController.getInstance(listener.receiver.context).startBatteryService();
+                ServiceController.getInstance(listener.receiver.context).startOffhookService();
                 SharedPrefs.setOffhook(listener.receiver.context, true);
             } else if (state == TelephonyManager.CALL_STATE_IDLE) {
                 ServiceController.getInstance(listener.receiver.context).stopIncomingService();
-                ServiceController.getInstance(listener.receiver.context).stopBatteryService();
+                ServiceController.getInstance(listener.receiver.context).stopOffhookService();
                 SharedPrefs.setIncomingState(listener.receiver.context, false);
                 ReceiverOfIncomingCall.lastState = -1;
             }

@@ -17,9 +17,9 @@ class OutgoingStateTask extends AsyncTask {
 
     final int state;
 
-    OutgoingStateTask(OutgoingCallStateListener outgoingCallStateListener, int s) {
+    OutgoingStateTask(OutgoingCallStateListener outgoingCallStateListener, int state) {
         this.listener = outgoingCallStateListener;
-        this.state = s;
+        this.state = state;
     }
 
     /**

@@ -15,7 +15,7 @@ import com.valsalin.dialerios11.util.SharedPrefs;
 public class CallingScreenActivity extends AppCompatActivity {
     /**
      * On SDK above 20, only request codes 1 and 2 are handled. The outgoing service is restored if
-     * an outgoing call is active, otherwise the battery service if off-hook, then the activity
+     * an outgoing call is active, otherwise the off-hook service if off-hook, then the activity
      * finishes. On older SDKs any result just finishes.
      */
     @Override
@@ -28,7 +28,7 @@ public class CallingScreenActivity extends AppCompatActivity {
                 if (isOutgoingState) {
                     ServiceController.getInstance(this).startOutgoingService();
                 } else if (SharedPrefs.isOffhook(this)) {
-                    ServiceController.getInstance(this).startBatteryService();
+                    ServiceController.getInstance(this).startOffhookService();
                 }
                 finish();
             }

@@ -323,12 +323,12 @@ public class MainActivity extends BaseActivity {
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
 
         String fragTag = "";
         // Only the newly checked button acts. The unchecked event from the previous button is
         // ignored.
-        if (b) {
+        if (isChecked) {
 
             if (compoundButton == favoriteButton) {
                 currentFragment = favoritesFragment;

@@ -18,48 +18,48 @@ class BatMayClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (v == service.keypadButton) {
             try {
-                ServiceController.getInstance(BatMayService.appContext).stopBatteryService();
-                Intent insIntent3 = new Intent(BatMayService.appContext, CallingScreenActivity.class);
+                ServiceController.getInstance(BatMayService.appContext).stopOffhookService();
+                Intent intent = new Intent(BatMayService.appContext, CallingScreenActivity.class);
                 if (MainActivity.instance != null) {
-                    insIntent3.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 }
-                insIntent3.putExtra("KEY_INPUT_PROGRESS", 1);
-                service.startActivity(insIntent3);
+                intent.putExtra("KEY_INPUT_PROGRESS", 1);
+                service.startActivity(intent);
             } catch (Exception e) {
-                Intent insIntent3 = new Intent(BatMayService.appContext, CallingScreenActivity.class);
-                insIntent3.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                insIntent3.putExtra("KEY_INPUT_PROGRESS", 1);
-                service.startActivity(insIntent3);
+                Intent intent = new Intent(BatMayService.appContext, CallingScreenActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.putExtra("KEY_INPUT_PROGRESS", 1);
+                service.startActivity(intent);
             }
         } else if (v == service.addCallButton) {
             try {
-                ServiceController.getInstance(BatMayService.appContext).stopBatteryService();
-                Intent insIntent3 = new Intent(BatMayService.appContext, CallingScreenActivity.class);
+                ServiceController.getInstance(BatMayService.appContext).stopOffhookService();
+                Intent intent = new Intent(BatMayService.appContext, CallingScreenActivity.class);
                 if (MainActivity.instance != null) {
-                    insIntent3.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 }
-                insIntent3.putExtra("KEY_INPUT_PROGRESS", 3);
-                service.startActivity(insIntent3);
+                intent.putExtra("KEY_INPUT_PROGRESS", 3);
+                service.startActivity(intent);
             } catch (Exception e) {
-                Intent insIntent3 = new Intent(BatMayService.appContext, CallingScreenActivity.class);
-                insIntent3.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                insIntent3.putExtra("KEY_INPUT_PROGRESS", 3);
-                service.startActivity(insIntent3);
+                Intent intent = new Intent(BatMayService.appContext, CallingScreenActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.putExtra("KEY_INPUT_PROGRESS", 3);
+                service.startActivity(intent);
             }
         } else if (v == service.contactsButton) {
             try {
-                ServiceController.getInstance(BatMayService.appContext).stopBatteryService();
-                Intent insIntent3 = new Intent(BatMayService.appContext, CallingScreenActivity.class);
+                ServiceController.getInstance(BatMayService.appContext).stopOffhookService();
+                Intent intent = new Intent(BatMayService.appContext, CallingScreenActivity.class);
                 if (MainActivity.instance != null) {
-                    insIntent3.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 }
-                insIntent3.putExtra("KEY_INPUT_PROGRESS", 2);
-                service.startActivity(insIntent3);
+                intent.putExtra("KEY_INPUT_PROGRESS", 2);
+                service.startActivity(intent);
             } catch (Exception e) {
-                Intent insIntent3 = new Intent(BatMayService.appContext, CallingScreenActivity.class);
-                insIntent3.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                insIntent3.putExtra("KEY_INPUT_PROGRESS", 2);
-                service.startActivity(insIntent3);
+                Intent intent = new Intent(BatMayService.appContext, CallingScreenActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.putExtra("KEY_INPUT_PROGRESS", 2);
+                service.startActivity(intent);
             }
         }
     }

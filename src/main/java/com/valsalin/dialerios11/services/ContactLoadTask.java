@@ -12,26 +12,26 @@ import com.valsalin.dialerios11.util.CallAndContactQueries;
  * Looks up the contact off the main thread, then fills the incoming-call views on the main thread.
  */
 class ContactLoadTask extends AsyncTask<Void, Void, ContactEntity> {
-    final String fallbackName;
+    final String phoneNumber;
     final SerViceInComing service;
 
-    ContactLoadTask(SerViceInComing service, String fallbackName) {
+    ContactLoadTask(SerViceInComing service, String phoneNumber) {
         super();
         this.service = service;
-        this.fallbackName = fallbackName;
+        this.phoneNumber = phoneNumber;
     }
 
     @Override
     protected ContactEntity doInBackground(Void... params) {
         // Look up the contact for this number in the background
-        return CallAndContactQueries.findContact(SerViceInComing.appContext, fallbackName);
+        return CallAndContactQueries.findContact(SerViceInComing.appContext, phoneNumber);
     }
 
     @Override
     protected void onPostExecute(ContactEntity contact) {
-        // With no match, only fallbackName is shown. Avatar and call type stay as they were.
+        // With no match, only the number is shown. Avatar and call type stay as they were.
         if (contact == null) {
-            service.phoneNumberView.setText(fallbackName);
+            service.phoneNumberView.setText(phoneNumber);
             super.onPostExecute(contact);
             return;
         }
@@ -73,7 +73,7 @@ class ContactLoadTask extends AsyncTask<Void, Void, ContactEntity> {
             service.callTypeView.setText(contact.getTypePhone());
         } else {
             // A contact without a name is shown like an unknown number, typed as mobile.
-            service.phoneNumberView.setText(fallbackName);
+            service.phoneNumberView.setText(phoneNumber);
             service.callTypeView.setText(service.getResources().getString(R.string.mobile));
         }
         super.onPostExecute(contact);

@@ -112,7 +112,7 @@ public class SerViceInComing extends Service implements View.OnClickListener {
             // End the Call
             CallHelper.endCall(appContext);
             ServiceController.getInstance(appContext).stopIncomingService();
-            ServiceController.getInstance(appContext).stopBatteryService();
+            ServiceController.getInstance(appContext).stopOffhookService();
             SharedPrefs.setIncomingState(appContext, false);
         } else if (v == acceptButton) {
             // accepted
