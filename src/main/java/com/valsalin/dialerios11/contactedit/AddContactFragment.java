@@ -42,12 +42,10 @@ public class AddContactFragment extends BaseFragment implements View.OnClickList
     }
 
     private void pickImage() {
-        Intent pickIntent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-        final Activity activity = getActivity();
-        final Intent intent = pickIntent;
+        Intent pickIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         // Started from the activity, so the result with request code 4 goes to the activity's
         // onActivityResult, not this fragment's.
-        activity.startActivityForResult(intent, 4);
+        getActivity().startActivityForResult(pickIntent, 4);
     }
 
     @Override

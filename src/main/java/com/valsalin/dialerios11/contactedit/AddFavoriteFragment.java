@@ -96,7 +96,7 @@ public class AddFavoriteFragment extends BaseFragment implements TextWatcher,
             progressWheel.setVisibility(View.GONE);
         }else {
             loadTask = new PhoneContactsTask(this.getActivity(), new ContactsLoadListener(this));
-            loadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+            loadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         }
 
     }

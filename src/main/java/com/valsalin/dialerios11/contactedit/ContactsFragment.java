@@ -88,7 +88,7 @@ public class ContactsFragment extends BaseFragment implements TextWatcher, Adapt
             sideBar.setTextView(letterHint);
         }
             loadTask=new PhoneContactsTask(getActivity(),new ContactsCallback(this));
-            loadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+            loadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
     }
     @Override
@@ -117,7 +117,7 @@ public class ContactsFragment extends BaseFragment implements TextWatcher, Adapt
                 // The avatar file is decoded and scaled off the UI thread. Without an avatar path,
                 // the first letter of the name is shown instead. If the name is null or empty,
                 // nothing is shown.
-                new HeaderAvatarLoadTask(this,myContact,avatarMyContact).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+                new HeaderAvatarLoadTask(this,myContact,avatarMyContact).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             }else {
                 if(myContact.getName()!=null && !myContact.getName().equals("")){
                     txtAvatarNameMyContact.setText(myContact.getName().substring(0,1).toUpperCase());

@@ -36,7 +36,7 @@ public class FavoritesFragment extends BaseFragment implements View.OnClickListe
     protected void loadData() {
         loadTask = new AllContactsTask(getActivity(),
                 new ContactLoadListener(this));
-        loadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+        loadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
     @Override

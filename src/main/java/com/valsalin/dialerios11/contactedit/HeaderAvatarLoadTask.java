@@ -11,7 +11,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 /**
  * Loads the user's avatar in the background, scales it, and shows it in the contacts header.
  */
-class HeaderAvatarLoadTask extends  AsyncTask{
+class HeaderAvatarLoadTask extends  AsyncTask<Void, Void, Bitmap>{
     final ContactsFragment fragment;
     final ContactEntity contact;
     final CircleImageView avatarView;
@@ -62,12 +62,11 @@ class HeaderAvatarLoadTask extends  AsyncTask{
         super.onPostExecute(result);
     }
     @Override
-    protected Object doInBackground(Object[] objects) {
-        // The cast works because the caller passes a Void[] array. resizeAvatar does not read it.
-        return resizeAvatar((Void[]) objects);
+    protected Bitmap doInBackground(Void... params) {
+        return resizeAvatar(params);
     }
     @Override
-    protected void onPostExecute(Object o) {
-        showAvatar((Bitmap) o);
+    protected void onPostExecute(Bitmap result) {
+        showAvatar(result);
     }
 }

@@ -37,10 +37,9 @@ public class RecentsFragment extends BaseFragment implements View.OnClickListene
         // adapter is reattached without reloading.
         if (DataCache.recents.size() == 0) {
             this.loadTask = new RecentCallsTask(getActivity(),page, pageSize, new MoreCallsCallback(this));
-            final RecentCallsTask recentCallsTask = loadTask;
             // THREAD_POOL_EXECUTOR lets this task run alongside the missed-call task instead of
             // queueing behind it on the serial executor.
-            recentCallsTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+            loadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } else {
             this.listView.setAdapter(adapter);
             progressWheel.setVisibility(View.GONE);
@@ -181,8 +180,7 @@ public class RecentsFragment extends BaseFragment implements View.OnClickListene
         // Every resume starts a fresh first-page load. InitialLoadCallback acts on it only while
         // DataCache.dataLoaded is set.
         this.loadTask = new RecentCallsTask(getActivity(), 1, pageSize, new InitialLoadCallback(this));
-        final RecentCallsTask recentCallsTask = loadTask;
-        recentCallsTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+        loadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
@@ -192,8 +190,7 @@ public class RecentsFragment extends BaseFragment implements View.OnClickListene
         if (firstVisibleItem + visibleItemCount == totalItemCount && this.loadingMore) {
             this.loadingMore = false;
             this.loadTask = new RecentCallsTask(getActivity(), page, pageSize, new ScrollLoadCallback(this));
-            final RecentCallsTask recentCallsTask = loadTask;
-            recentCallsTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+            loadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         }
     }
 

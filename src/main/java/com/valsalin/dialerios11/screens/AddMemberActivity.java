@@ -155,8 +155,7 @@ public class AddMemberActivity extends AppCompatActivity implements TextWatcher,
             ToastUtil.showToast(this, getString(R.string.cannot_add_favorite));
         }
         else {
-            ArrayList<ContactEntity> contactExists = null;
-            contactExists = new ArrayList<>();
+            ArrayList<ContactEntity> contactExists = new ArrayList<>();
             contactExists.add(filteredContacts.get(position));
             if (contactExists.size() > 0) {
                 Intent intentAddMember = getIntent();

@@ -39,7 +39,6 @@ public class GroupActivity extends AppCompatActivity implements View.OnClickList
      */
     private void loadGroups() {
 
-        groups = new ArrayList<>();
         groups = SharedPrefs.getGroups(this);
         if (groups == null) {
             groups = new ArrayList<>();

@@ -139,7 +139,7 @@ public class MainActivity extends BaseActivity {
         // called on older releases.
         if (android.os.Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(this)) {
             SweetAlertDialog messageDialog = new SweetAlertDialog(this, SweetAlertDialog.CUSTOM_IMAGE_TYPE);
-            messageDialog.setTitleText(getString(com.valsalin.dialerios11.R.string.authorization));
+            messageDialog.setTitleText(getString(R.string.authorization));
             messageDialog.setContentText(getString(R.string.allow_permission_for_xiaomi_device));
             messageDialog.setCustomImage(R.drawable.xiaomi_permission);
             messageDialog.setCancelText(getString(R.string.str_later));

@@ -20,9 +20,7 @@ class BatMayContactTask extends AsyncTask<Void, Void, ContactEntity> {
 
     @Override
     protected ContactEntity doInBackground(Void... params) {
-        ContactEntity contact = CallAndContactQueries.findContact(BatMayService.appContext, phoneNumber);
-
-        return contact;
+        return CallAndContactQueries.findContact(BatMayService.appContext, phoneNumber);
     }
 
     @Override

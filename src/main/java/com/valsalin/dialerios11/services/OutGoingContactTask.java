@@ -20,9 +20,7 @@ class OutGoingContactTask extends AsyncTask<Void, Void, ContactEntity> {
 
     @Override
     protected ContactEntity doInBackground(Void... params) {
-        ContactEntity contact = CallAndContactQueries.findContact(OutGoingCallService.appContext, phoneNumber);
-
-        return contact;
+        return CallAndContactQueries.findContact(OutGoingCallService.appContext, phoneNumber);
     }
 
     @Override

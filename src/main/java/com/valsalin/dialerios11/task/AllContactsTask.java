@@ -24,8 +24,7 @@ public class AllContactsTask extends AsyncTask<Void, Void, List<ContactEntity>> 
 
     @Override
     protected List<ContactEntity> doInBackground(Void... params) {
-        List<ContactEntity> rs = CallAndContactQueries.loadAllContacts(context);
-        return rs;
+        return CallAndContactQueries.loadAllContacts(context);
     }
 
     @Override

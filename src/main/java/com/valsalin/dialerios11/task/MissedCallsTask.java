@@ -25,8 +25,7 @@ public class MissedCallsTask extends AsyncTask<List<RecentEntity>, Void, List<Re
 
     @Override
     protected List<RecentEntity> doInBackground(List<RecentEntity>... params) {
-        List<RecentEntity> rs = filterMissedCalls(params);
-        return rs;
+        return filterMissedCalls(params);
     }
 
     /**

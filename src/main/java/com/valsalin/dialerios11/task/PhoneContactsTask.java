@@ -24,8 +24,7 @@ public class PhoneContactsTask extends AsyncTask<Void, Void, List<ContactEntity>
 
     @Override
     protected List<ContactEntity> doInBackground(Void... params) {
-        List<ContactEntity> rs = CallAndContactQueries.loadPhoneContacts(context);
-        return rs;
+        return CallAndContactQueries.loadPhoneContacts(context);
     }
 
     @Override

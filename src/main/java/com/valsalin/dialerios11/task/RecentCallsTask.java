@@ -27,8 +27,7 @@ public class RecentCallsTask extends AsyncTask<Void, Void, List<RecentEntity>> {
 
     @Override
     protected List<RecentEntity> doInBackground(Void... params) {
-        List<RecentEntity> rs = CallAndContactQueries.loadRecentCalls(context, start, end);
-        return rs;
+        return CallAndContactQueries.loadRecentCalls(context, start, end);
     }
 
     @Override

@@ -190,7 +190,6 @@ public class SharedPrefs {
      * Only reads the flag. It keeps returning true until markInstalled stores 1.
      */
     public static boolean isFirstInstall(Context context) {
-        SharedPreferences.Editor editor = context.getSharedPreferences(PREFS_FIRST_INSTALL, 0).edit();
         int isFirstInstall = context.getSharedPreferences(PREFS_FIRST_INSTALL, 0).getInt(PREFS_CHECK, 0);
         return isFirstInstall == 0;
     }

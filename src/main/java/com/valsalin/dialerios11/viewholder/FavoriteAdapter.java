@@ -77,7 +77,7 @@ public class FavoriteAdapter extends BaseAdapter {
             holder.avatarTask.cancel(false);
         }
         holder.avatarTask = new FavoriteAvatarTask(this, favorite, holder);
-        holder.avatarTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+        holder.avatarTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         holder.typeView.setText(favorite.getTypePhone());
 
         // New listeners are created on every bind, so a recycled row reports its current position.

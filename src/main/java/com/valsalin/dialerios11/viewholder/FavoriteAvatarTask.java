@@ -13,7 +13,7 @@ import com.valsalin.dialerios11.util.CallAndContactQueries;
  * Loads a contact's avatar off the main thread, then shows either the image or a first letter when
  * no image is found.
  */
-class FavoriteAvatarTask extends AsyncTask {
+class FavoriteAvatarTask extends AsyncTask<Void, Void, Bitmap> {
 
     final FavoriteAdapter adapter;
     final BaseContactEntity contact;
@@ -86,12 +86,12 @@ class FavoriteAvatarTask extends AsyncTask {
     }
 
     @Override
-    protected Object doInBackground(Object[] params) {
-        return loadAvatar((Void[]) params);
+    protected Bitmap doInBackground(Void... params) {
+        return loadAvatar(params);
     }
 
     @Override
-    protected void onPostExecute(Object result) {
-        showAvatar((Bitmap) result);
+    protected void onPostExecute(Bitmap result) {
+        showAvatar(result);
     }
 }

@@ -11,7 +11,6 @@ import android.widget.FrameLayout;
 
 import com.valsalin.dialerios11.R;
 import com.valsalin.dialerios11.model.RecentEntity;
-import com.valsalin.dialerios11.model.TimeCallEntity;
 import com.valsalin.dialerios11.util.TimeFormatter;
 import com.valsalin.dialerios11.viewa.swipelistviews.SwipeListView;
 
@@ -107,15 +106,15 @@ public class RecentAdapter extends BaseAdapter {
         // Missed, outgoing and incoming types set their icon and color. Other types, or an empty
         // call list, show no icon and a black name.
         if (recent.getListTimeCall().size() > 0
-                && ((TimeCallEntity) recent.getListTimeCall().get(0)).getCallType() == CallLog.Calls.MISSED_TYPE) {
+                && recent.getListTimeCall().get(0).getCallType() == CallLog.Calls.MISSED_TYPE) {
             holder.nameText.setTextColor(Color.RED);
             holder.incomeIcon.setImageResource(R.drawable.ico_miss);
         } else if (recent.getListTimeCall().size() > 0
-                && ((TimeCallEntity) recent.getListTimeCall().get(0)).getCallType() == CallLog.Calls.OUTGOING_TYPE) {
+                && recent.getListTimeCall().get(0).getCallType() == CallLog.Calls.OUTGOING_TYPE) {
             holder.incomeIcon.setImageResource(R.drawable.ico_call_to);
             holder.nameText.setTextColor(Color.BLACK);
         } else if (recent.getListTimeCall().size() > 0
-                && ((TimeCallEntity) recent.getListTimeCall().get(0)).getCallType() == CallLog.Calls.INCOMING_TYPE) {
+                && recent.getListTimeCall().get(0).getCallType() == CallLog.Calls.INCOMING_TYPE) {
             holder.incomeIcon.setImageResource(R.drawable.ico_reciver);
             holder.nameText.setTextColor(Color.BLACK);
 
@@ -138,7 +137,7 @@ public class RecentAdapter extends BaseAdapter {
         if (recent.getListTimeCall().size() > 0) {
             // The call date string holds epoch milliseconds, and parseLong throws on any other
             // text. The time elapsed up to now is what gets formatted.
-            long date = Long.parseLong(((TimeCallEntity) recent.getListTimeCall().get(0)).getCallDate());
+            long date = Long.parseLong(recent.getListTimeCall().get(0).getCallDate());
             String formattedDate = TimeFormatter.formatTimeAgo(today - date);
             holder.timesText.setText(formattedDate);
         }
