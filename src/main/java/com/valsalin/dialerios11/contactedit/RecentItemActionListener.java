@@ -1,5 +1,6 @@
 package com.valsalin.dialerios11.contactedit;
 
+import android.provider.CallLog;
 import android.view.View;
 
 import com.valsalin.dialerios11.model.RecentEntity;
@@ -32,12 +33,12 @@ class RecentItemActionListener implements RecentActionListener {
         );
         if (numberOfDeleted >= 0) {
             // displayList is allCalls or missedCalls itself, so the row is taken before any
-            // removal. In the all view, a row whose first call has type 3 is also dropped from
+            // removal. In the all view, a row whose first call was missed is also dropped from
             // missedCalls. Entries are matched by object, not by number.
             RecentEntity deleted = owner.fragment.displayList.get(clickedPosition);
             if (owner.fragment.showAll) {
                 try {
-                    if (deleted.getListTimeCall().get(0).getCallType() == 3) {
+                    if (deleted.getListTimeCall().get(0).getCallType() == CallLog.Calls.MISSED_TYPE) {
                         owner.fragment.missedCalls.remove(deleted);
                     }
                     owner.fragment.allCalls.remove(deleted);

@@ -28,7 +28,7 @@ public class ReceiverOfIncomingCall extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (intent.getAction().equalsIgnoreCase("android.intent.action.PHONE_STATE")) {
+        if (intent.getAction().equalsIgnoreCase(TelephonyManager.ACTION_PHONE_STATE_CHANGED)) {
             String extra = intent.getStringExtra(TelephonyManager.EXTRA_STATE);
             if (extra.equals(TelephonyManager.EXTRA_STATE_RINGING)) {
 

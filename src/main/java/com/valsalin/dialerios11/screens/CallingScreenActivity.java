@@ -1,6 +1,7 @@
 package com.valsalin.dialerios11.screens;
 
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 
@@ -22,7 +23,7 @@ public class CallingScreenActivity extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (DeviceInfo.isSdkAbove(20)) {
+        if (DeviceInfo.isSdkAbove(Build.VERSION_CODES.KITKAT_WATCH)) {
             if (requestCode == 1 || requestCode == 2) {
                 boolean isOutgoingState = SharedPrefs.isOutgoingState(this);
                 if (isOutgoingState) {

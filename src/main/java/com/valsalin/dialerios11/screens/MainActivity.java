@@ -137,7 +137,7 @@ public class MainActivity extends BaseActivity {
     private void showOverlayPermissionDialog() {
         // canDrawOverlays exists only from API 23. The version test comes first so it is never
         // called on older releases.
-        if (android.os.Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(this)) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M && !Settings.canDrawOverlays(this)) {
             SweetAlertDialog messageDialog = new SweetAlertDialog(this, SweetAlertDialog.CUSTOM_IMAGE_TYPE);
             messageDialog.setTitleText(getString(R.string.authorization));
             messageDialog.setContentText(getString(R.string.allow_permission_for_xiaomi_device));

@@ -2,6 +2,7 @@ package com.valsalin.dialerios11.task;
 
 import android.content.Context;
 import android.os.AsyncTask;
+import android.provider.CallLog;
 
 import com.valsalin.dialerios11.model.RecentEntity;
 import com.valsalin.dialerios11.model.TimeCallEntity;
@@ -40,8 +41,7 @@ public class MissedCallsTask extends AsyncTask<List<RecentEntity>, Void, List<Re
                 RecentEntity entity = new RecentEntity();
                 boolean matchedItem = false;
                 for (TimeCallEntity timeCall : item.getListTimeCall()) {
-                    // 3 is the missed call type
-                    if (timeCall.getCallType() == 3) {
+                    if (timeCall.getCallType() == CallLog.Calls.MISSED_TYPE) {
                         matchedItem = true;
                         entity.getListTimeCall().add(timeCall);
                     }

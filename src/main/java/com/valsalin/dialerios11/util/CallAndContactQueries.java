@@ -273,7 +273,7 @@ public class CallAndContactQueries {
                     String label = "";
                     // Type 0 is the custom type, whose text is in LABEL. Other types map to the
                     // platform label, with "Mobile" as fallback.
-                    if (type == 0) {
+                    if (type == Phone.TYPE_CUSTOM) {
                         label = people.getString(labelIndex);
                     } else {
                         label = Phone.getTypeLabel(context.getResources(), type, "Mobile")
@@ -319,7 +319,7 @@ public class CallAndContactQueries {
                     int labelIndex = people.getColumnIndex(PhoneLookup.LABEL);
                     int type = people.getInt(typeIndex);
                     String label = "";
-                    if (type == 0) {
+                    if (type == Phone.TYPE_CUSTOM) {
                         label = people.getString(labelIndex);
                     } else {
                         label = Phone.getTypeLabel(context.getResources(), type, "Mobile")

@@ -72,11 +72,11 @@ public class ContactEditor {
             String whereName = Data.CONTACT_ID + " = ? AND " + Data.MIMETYPE + " = ?";
             String[] whereNameParams = {
                     contactEntity.getContactId(),
-                    "vnd.android.cursor.item/name" };
+                    ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE };
             String whereNumber = Data.CONTACT_ID + " = ? AND " + Data.MIMETYPE + " = ?";
             String[] whereNumberParams = {
                     contactEntity.getContactId(),
-                    "vnd.android.cursor.item/phone_v2" };
+                    ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE };
             ArrayList<ContentProviderOperation> editOperation = new ArrayList<>();
             if (!contactEntity.getName().equals("")) {
                 editOperation.add(ContentProviderOperation

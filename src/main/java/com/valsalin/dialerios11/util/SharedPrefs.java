@@ -48,8 +48,8 @@ public class SharedPrefs {
 
     public static void setNotification(Context context, Boolean value) {
 
-        SharedPreferences.Editor editor = context.getSharedPreferences(PREFS_NAME, 0).edit();
-        editor.putBoolean("KEY_NOTIFI", value);
+        SharedPreferences.Editor editor = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit();
+        editor.putBoolean(KEY_NOTIFI, value);
         editor.commit();
 
     }
@@ -60,8 +60,8 @@ public class SharedPrefs {
      */
     public static void setOutgoingCall(Context context, Boolean value) {
 
-        SharedPreferences.Editor editor = context.getSharedPreferences(PREFS_NAME, 0).edit();
-        editor.putBoolean("KEY_OUTGOING", value);
+        SharedPreferences.Editor editor = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit();
+        editor.putBoolean(KEY_OUTGOING, value);
         editor.commit();
 
     }
@@ -72,8 +72,8 @@ public class SharedPrefs {
      */
     public static void setIncomingCall(Context context, Boolean value) {
 
-        SharedPreferences.Editor editor = context.getSharedPreferences(PREFS_NAME, 0).edit();
-        editor.putBoolean("KEY_INCOMMING", value);
+        SharedPreferences.Editor editor = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit();
+        editor.putBoolean(KEY_INCOMMING, value);
         editor.commit();
 
     }
@@ -81,7 +81,7 @@ public class SharedPrefs {
 
     public static void putString(Context context, String key, String value) {
 
-        SharedPreferences.Editor editor = context.getSharedPreferences(PREFS_NAME, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit();
         editor.putString(key, value);
         editor.commit();
 
@@ -92,36 +92,36 @@ public class SharedPrefs {
      */
     public static String getString(Context context, String key) {
 
-        return context.getSharedPreferences(PREFS_NAME, 0).getString(key, "");
+        return context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getString(key, "");
 
     }
 
     public static boolean isOffhook(Context context) {
-        return context.getSharedPreferences(PREFS_NAME, 0).getBoolean(STATE_OFFHOOK, false);
+        return context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getBoolean(STATE_OFFHOOK, false);
     }
 
     public static void setOffhook(Context context, boolean value) {
-        SharedPreferences.Editor editor = context.getSharedPreferences(PREFS_NAME, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit();
         editor.putBoolean(STATE_OFFHOOK, value);
         editor.commit();
     }
 
     public static boolean isOutgoingState(Context context) {
-        return context.getSharedPreferences(PREFS_NAME, 0).getBoolean(STATE_OUTGOING, false);
+        return context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getBoolean(STATE_OUTGOING, false);
     }
 
     public static void setOutgoingState(Context context, boolean value) {
-        SharedPreferences.Editor editor = context.getSharedPreferences(PREFS_NAME, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit();
         editor.putBoolean(STATE_OUTGOING, value);
         editor.commit();
     }
 
     public static boolean isIncomingCall(Context context) {
-        return context.getSharedPreferences(PREFS_NAME, 0).getBoolean(STATE_INCOMMING, false);
+        return context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getBoolean(STATE_INCOMMING, false);
     }
 
     public static void setIncomingState(Context context, boolean value) {
-        SharedPreferences.Editor editor = context.getSharedPreferences(PREFS_NAME, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit();
         editor.putBoolean(STATE_INCOMMING, value);
         editor.commit();
     }
@@ -133,8 +133,8 @@ public class SharedPrefs {
     public static boolean consumeFirstOut(Context context) {
         boolean isFistOut = false;
 
-        SharedPreferences.Editor editor = context.getSharedPreferences(PREFS_FIRST_OUT, 0).edit();
-        int isFist = context.getSharedPreferences(PREFS_FIRST_OUT, 0).getInt(PREFS_CHECK, 0);
+        SharedPreferences.Editor editor = context.getSharedPreferences(PREFS_FIRST_OUT, Context.MODE_PRIVATE).edit();
+        int isFist = context.getSharedPreferences(PREFS_FIRST_OUT, Context.MODE_PRIVATE).getInt(PREFS_CHECK, 0);
         if (isFist == 0) {
             isFistOut = true;
             editor.putInt(PREFS_CHECK, 1);
@@ -149,39 +149,39 @@ public class SharedPrefs {
      * Re-arms consumeFirstOut so its next call returns true.
      */
     public static void resetFirstOut(Context context) {
-        SharedPreferences.Editor editor = context.getSharedPreferences(PREFS_FIRST_OUT, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(PREFS_FIRST_OUT, Context.MODE_PRIVATE).edit();
         editor.putInt(PREFS_CHECK, 0);
         editor.commit();
     }
 
     public static void setSoundEnabled(Context context, boolean value) {
-        SharedPreferences.Editor editor = context.getSharedPreferences(PREFS_NAME, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit();
         editor.putBoolean(ENABLE_SOUND, value);
         editor.commit();
     }
 
     public static void setAppRunning(Context context, boolean value) {
-        SharedPreferences.Editor editor = context.getSharedPreferences(PREFS_NAME, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit();
         editor.putBoolean(STATE_APP_RUNNING, value);
         editor.commit();
     }
 
     public static boolean isOpenAddContact(Context context) {
-        return context.getSharedPreferences(PREFS_NAME, 0).getBoolean(STATE_OPEN_ADD_CONTACT, false);
+        return context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getBoolean(STATE_OPEN_ADD_CONTACT, false);
     }
 
     public static void setOpenAddContact(Context context, boolean value) {
-        SharedPreferences.Editor editor = context.getSharedPreferences(PREFS_NAME, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit();
         editor.putBoolean(STATE_OPEN_ADD_CONTACT, value);
         editor.commit();
     }
 
     public static boolean isOpenContact(Context context) {
-        return context.getSharedPreferences(PREFS_NAME, 0).getBoolean(STATE_OPEN_CONTACT, false);
+        return context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getBoolean(STATE_OPEN_CONTACT, false);
     }
 
     public static void setOpenContact(Context context, boolean value) {
-        SharedPreferences.Editor editor = context.getSharedPreferences(PREFS_NAME, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit();
         editor.putBoolean(STATE_OPEN_CONTACT, value);
         editor.commit();
     }
@@ -190,12 +190,12 @@ public class SharedPrefs {
      * Only reads the flag. It keeps returning true until markInstalled stores 1.
      */
     public static boolean isFirstInstall(Context context) {
-        int isFirstInstall = context.getSharedPreferences(PREFS_FIRST_INSTALL, 0).getInt(PREFS_CHECK, 0);
+        int isFirstInstall = context.getSharedPreferences(PREFS_FIRST_INSTALL, Context.MODE_PRIVATE).getInt(PREFS_CHECK, 0);
         return isFirstInstall == 0;
     }
 
     public static void markInstalled(Context context) {
-        SharedPreferences.Editor editor = context.getSharedPreferences(PREFS_FIRST_INSTALL, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(PREFS_FIRST_INSTALL, Context.MODE_PRIVATE).edit();
         editor.putInt(PREFS_CHECK, 1);
         editor.commit();
     }
@@ -204,19 +204,19 @@ public class SharedPrefs {
      * Never-set toggles count as enabled.
      */
     public static boolean isIncomingEnabled(Context context) {
-        return context.getSharedPreferences(PREFS_NAME, 0).getBoolean(KEY_INCOMMING, true);
+        return context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getBoolean(KEY_INCOMMING, true);
     }
 
     public static boolean isOutgoingEnabled(Context context) {
-        return context.getSharedPreferences(PREFS_NAME, 0).getBoolean(KEY_OUTGOING, true);
+        return context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getBoolean(KEY_OUTGOING, true);
     }
 
     public static boolean isNotificationEnabled(Context context) {
-        return context.getSharedPreferences(PREFS_NAME, 0).getBoolean(KEY_NOTIFI, true);
+        return context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getBoolean(KEY_NOTIFI, true);
     }
 
     public static boolean isSoundEnabled(Context context) {
-        return context.getSharedPreferences(PREFS_NAME, 0).getBoolean(ENABLE_SOUND, true);
+        return context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getBoolean(ENABLE_SOUND, true);
     }
 
     /**
@@ -226,7 +226,7 @@ public class SharedPrefs {
     public static List<ContactEntity> getFavorites(Context context) {
         List<ContactEntity> favorites = new ArrayList<>();
         Gson gson = new Gson();
-        String json = context.getSharedPreferences(PREFS_NAME, 0).getString(KEY_FAVORITE_PREF, null);
+        String json = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getString(KEY_FAVORITE_PREF, null);
 
         try {
             favorites = gson.fromJson(json, new ContactListToken().getType());
@@ -243,7 +243,7 @@ public class SharedPrefs {
     public static ArrayList<GroupEntity> getGroups(Context context) {
         ArrayList<GroupEntity> groups = new ArrayList<>();
         Gson gson = new Gson();
-        String json = context.getSharedPreferences(PREFS_NAME, 0).getString(KEY_GROUP_PREF, null);
+        String json = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getString(KEY_GROUP_PREF, null);
 
         try {
             groups = gson.fromJson(json, new GroupListToken().getType());
@@ -260,7 +260,7 @@ public class SharedPrefs {
     public static ContactEntity getMyInfo(Context context) {
         ContactEntity myinfo = null;
         Gson gson = new Gson();
-        String json = context.getSharedPreferences(PREFS_NAME, 0).getString(KEY_MYINFO_PREF, null);
+        String json = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getString(KEY_MYINFO_PREF, null);
 
         try {
             myinfo = gson.fromJson(json, new ContactToken().getType());
@@ -277,7 +277,7 @@ public class SharedPrefs {
      */
     public static void saveFavorites(Context context, List<ContactEntity> favorites) {
         try {
-            SharedPreferences.Editor editor = context.getSharedPreferences(PREFS_NAME, 0).edit();
+            SharedPreferences.Editor editor = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit();
             Gson gson = new Gson();
             String json = gson.toJson(favorites);
             editor.putString(KEY_FAVORITE_PREF, json);
@@ -289,7 +289,7 @@ public class SharedPrefs {
 
     public static void saveGroups(Context context, ArrayList<GroupEntity> groups) {
         try {
-            SharedPreferences.Editor editor = context.getSharedPreferences(PREFS_NAME, 0).edit();
+            SharedPreferences.Editor editor = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit();
             Gson gson = new Gson();
             String json = gson.toJson(groups);
             editor.putString(KEY_GROUP_PREF, json);
@@ -303,7 +303,7 @@ public class SharedPrefs {
      * A null myinfo is stored as the text "null", which getMyInfo reads back as null.
      */
     public static void saveMyInfo(Context context, ContactEntity myinfo) {
-        SharedPreferences.Editor editor = context.getSharedPreferences(PREFS_NAME, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit();
         Gson gson = new Gson();
         String json = gson.toJson(myinfo);
         editor.putString(KEY_MYINFO_PREF, json);

@@ -23,7 +23,7 @@ class FavoriteLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener 
         );
         // Removes itself after one pass. The removal method was renamed at API 16, so older
         // devices need the old name.
-        if (Build.VERSION.SDK_INT < 16)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)
             holder.itemLeft.getViewTreeObserver()
                     .removeGlobalOnLayoutListener(this);
         else

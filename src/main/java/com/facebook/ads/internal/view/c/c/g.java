@@ -17,7 +17,7 @@ class g implements View.OnTouchListener {
     @Override
     public boolean onTouch(View view, MotionEvent event) {
         // Toggles the media controls when the touch is released
-        if (!this.a.r && this.a.f != null && event.getAction() == 1) {
+        if (!this.a.r && this.a.f != null && event.getAction() == MotionEvent.ACTION_UP) {
             if (this.a.f.isShowing()) {
                 this.a.f.hide();
             } else {
