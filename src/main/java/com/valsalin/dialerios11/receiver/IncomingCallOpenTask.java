@@ -9,7 +9,7 @@ import com.valsalin.dialerios11.util.SharedPrefs;
 /**
  * IncomingCallOpenTask
  */
-class IncomingCallOpenTask extends AsyncTask {
+class IncomingCallOpenTask extends AsyncTask<Void, Void, Void> {
 
     final IncomingStateTask parentTask;
 
@@ -21,7 +21,7 @@ class IncomingCallOpenTask extends AsyncTask {
      * Delays 100 ms on devices whose name contains "Xiaomi" before the main-thread step runs.
      */
     @Override
-    protected Object doInBackground(Object[] params) {
+    protected Void doInBackground(Void... params) {
 
         if (DeviceInfo.getDeviceName().contains("Xiaomi")) {
             try {
@@ -38,10 +38,10 @@ class IncomingCallOpenTask extends AsyncTask {
      * All of this goes through the context of the receiver that created the listener.
      */
     @Override
-    protected void onPostExecute(Object o) {
+    protected void onPostExecute(Void result) {
         SharedPrefs.putString(parentTask.listener.receiver.context, "PHONE_NUMBER", parentTask.phoneNumber);
         ServiceController.getInstance(parentTask.listener.receiver.context).startIncomingService();
         SharedPrefs.setIncomingState(parentTask.listener.receiver.context, true);
-        super.onPostExecute(o);
+        super.onPostExecute(result);
     }
 }

@@ -10,7 +10,7 @@ import com.valsalin.dialerios11.util.SharedPrefs;
 /**
  * IncomingStateTask
  */
-class IncomingStateTask extends AsyncTask {
+class IncomingStateTask extends AsyncTask<Void, Void, Void> {
     final IncomingCallStateListener listener;
 
     final int state;
@@ -28,7 +28,7 @@ class IncomingStateTask extends AsyncTask {
      * otherwise none. Its result is unused.
      */
     @Override
-    protected Object doInBackground(Object[] params) {
+    protected Void doInBackground(Void... params) {
         if (DeviceInfo.getDeviceName().contains("Xiaomi")) {
             try {
                 Thread.sleep(50);
@@ -46,7 +46,7 @@ class IncomingStateTask extends AsyncTask {
      * incoming flag, and with or without the flag it ends the tracked call.
      */
     @Override
-    protected void onPostExecute(Object o) {
+    protected void onPostExecute(Void result) {
         boolean isIncomingEnable = SharedPrefs.isIncomingEnabled(listener.receiver.context);
         boolean isOutIncoming = SharedPrefs.isIncomingCall(listener.receiver.context);
         if (isIncomingEnable && isOutIncoming) {
@@ -72,6 +72,6 @@ class IncomingStateTask extends AsyncTask {
             // Decline clears the incoming flag before IDLE arrives; the call is over all the same.
             ReceiverOfIncomingCall.lastState = -1;
         }
-        super.onPostExecute(o);
+        super.onPostExecute(result);
     }
 }

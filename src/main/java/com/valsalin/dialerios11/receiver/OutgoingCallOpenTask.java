@@ -10,7 +10,7 @@ import com.valsalin.dialerios11.util.log.AppLogger;
 /**
  * OutgoingCallOpenTask
  */
-class OutgoingCallOpenTask extends AsyncTask {
+class OutgoingCallOpenTask extends AsyncTask<Void, Void, Void> {
 
     final OutgoingStateTask parentTask;
 
@@ -22,7 +22,7 @@ class OutgoingCallOpenTask extends AsyncTask {
      * Delays 100 ms on devices whose name contains "Xiaomi".
      */
     @Override
-    protected Object doInBackground(Object[] params) {
+    protected Void doInBackground(Void... params) {
 
         if (DeviceInfo.getDeviceName().contains("Xiaomi")) {
             try {
@@ -40,10 +40,10 @@ class OutgoingCallOpenTask extends AsyncTask {
      * that flag before it acts on later changes.
      */
     @Override
-    protected void onPostExecute(Object o) {
+    protected void onPostExecute(Void result) {
         AppLogger.getInstance().log("ReceiverOfOutGoingCall", "open outgoing call2");
         ServiceController.getInstance(parentTask.listener.receiver.context).startOutgoingService();
         SharedPrefs.setOutgoingState(parentTask.listener.receiver.context, true);
-        super.onPostExecute(o);
+        super.onPostExecute(result);
     }
 }

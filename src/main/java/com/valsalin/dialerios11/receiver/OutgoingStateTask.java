@@ -11,7 +11,7 @@ import com.valsalin.dialerios11.util.log.AppLogger;
 /**
  * OutgoingStateTask
  */
-class OutgoingStateTask extends AsyncTask {
+class OutgoingStateTask extends AsyncTask<Void, Void, Void> {
 
     final OutgoingCallStateListener listener;
 
@@ -26,7 +26,7 @@ class OutgoingStateTask extends AsyncTask {
      * Delays 200 ms on devices whose name contains "Xiaomi"; otherwise it returns at once.
      */
     @Override
-    protected Object doInBackground(Object[] params) {
+    protected Void doInBackground(Void... params) {
 
         if (DeviceInfo.getDeviceName().contains("Xiaomi")) {
             try {
@@ -44,7 +44,7 @@ class OutgoingStateTask extends AsyncTask {
      * still ends the tracked call.
      */
     @Override
-    protected void onPostExecute(Object o) {
+    protected void onPostExecute(Void result) {
         AppLogger.getInstance().log("ReceiverOfOutGoingCall", "state_i=" + SharedPrefs.isOutgoingState(listener.receiver.context));
         boolean isOutgoingEnable = SharedPrefs.isOutgoingEnabled(listener.receiver.context);
         boolean isOutgoingState = SharedPrefs.isOutgoingState(listener.receiver.context);
@@ -69,6 +69,6 @@ class OutgoingStateTask extends AsyncTask {
             // End clears the outgoing flag before IDLE arrives; the call is over all the same.
             ReceiverOfOutGoingCall.lastState = -1;
         }
-        super.onPostExecute(o);
+        super.onPostExecute(result);
     }
 }
