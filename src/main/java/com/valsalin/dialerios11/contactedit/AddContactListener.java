@@ -5,5 +5,5 @@ package com.valsalin.dialerios11.contactedit;
  * whether saved or cancelled.
  */
 public interface AddContactListener {
-    void onContactAdded(int i);
+    void onContactAdded(int type);
 }

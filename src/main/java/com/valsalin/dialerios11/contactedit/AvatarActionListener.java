@@ -8,12 +8,12 @@ class AvatarActionListener implements OnItemClickListener {
             this.avatarClick = avatarClick;
         }
         @Override
-        public void onItemClick(Object o, int i) {
+        public void onItemClick(Object o, int position) {
             // 0 picks from the gallery, 1 resets the avatar; any other index is ignored.
-            if(i == 0){
+            if(position == 0){
                 avatarClick.fragment.pickImageFromGallery();
             }else
-            if(i == 1) {
+            if(position == 1) {
                 avatarClick.fragment.resetAvatar();
             }
         }

@@ -7,5 +7,5 @@ import com.valsalin.dialerios11.model.BaseContactEntity;
  * as the second argument.
  */
 public interface ContactActionListener {
-    void onContactAction(BaseContactEntity contactEntity, int i);
+    void onContactAction(BaseContactEntity contactEntity, int addedFrom);
 }

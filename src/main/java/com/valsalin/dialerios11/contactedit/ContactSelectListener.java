@@ -6,7 +6,7 @@ import com.valsalin.dialerios11.model.BaseContactEntity;
  * Callbacks for acting on a chosen contact or dialling a number.
  */
 public interface ContactSelectListener {
-    void onContactAction(BaseContactEntity contactEntity, int i);
+    void onContactAction(BaseContactEntity contactEntity, int addedFrom);
 
     void onDialRequest(String phoneNumber, int type);
 }

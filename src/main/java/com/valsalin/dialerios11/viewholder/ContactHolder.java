@@ -19,11 +19,11 @@ class ContactHolder {
     public final CircleImageView avatarView;
     public final FrameLayout letterFrame;
 
-    private ContactHolder(RelativeLayout root, TextView itemView, TextviewNormalIP titleView, FrameLayout letterFrame,
+    private ContactHolder(RelativeLayout root, TextView nameView, TextviewNormalIP letterView, FrameLayout letterFrame,
                           CircleImageView avatarView) {
         this.root = root;
-        this.nameView = itemView;
-        this.letterView = titleView;
+        this.nameView = nameView;
+        this.letterView = letterView;
         this.letterFrame = letterFrame;
         this.avatarView = avatarView;
     }
@@ -33,10 +33,10 @@ class ContactHolder {
      * field null.
      */
     public static ContactHolder create(RelativeLayout root) {
-        TextView itemView = (TextView) root.findViewById(R.id.txv_item_child_ltv_contacts__name);
-        TextviewNormalIP titleView = (TextviewNormalIP) root.findViewById(R.id.txv_item_ltv_contacts__letter);
+        TextView nameView = (TextView) root.findViewById(R.id.txv_item_child_ltv_contacts__name);
+        TextviewNormalIP letterView = (TextviewNormalIP) root.findViewById(R.id.txv_item_ltv_contacts__letter);
         FrameLayout letterFrame = (FrameLayout) root.findViewById(R.id.frl_item_ltv_contacts__letter);
         CircleImageView avatarView = (CircleImageView) root.findViewById(R.id.civ_item_header_contacts__circle);
-        return new ContactHolder(root, itemView, titleView, letterFrame,avatarView);
+        return new ContactHolder(root, nameView, letterView, letterFrame,avatarView);
     }
 }

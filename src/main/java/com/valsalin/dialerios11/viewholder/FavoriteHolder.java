@@ -38,7 +38,7 @@ class FavoriteHolder {
      */
     private FavoriteHolder(FrameLayout root, RelativeLayout itemRight,
                            Button deleteButton, RelativeLayout itemLeft, RelativeLayout section,
-                           TextView itemView, TextView typeView, ImageView infoView,
+                           TextView nameView, TextView typeView, ImageView infoView,
                            FrameLayout titleFrame, TextviewNormalIP titleView,
                            CircleImageView avatarView, View divider) {
         this.root = root;
@@ -46,7 +46,7 @@ class FavoriteHolder {
         this.divider = divider;
         this.itemLeft = itemLeft;
         this.typeView = typeView;
-        this.nameView = itemView;
+        this.nameView = nameView;
         this.deleteButton = deleteButton;
         this.infoView = infoView;
         this.titleFrame = titleFrame;
@@ -63,14 +63,14 @@ class FavoriteHolder {
         RelativeLayout section = (RelativeLayout) root.findViewById(R.id.rll_item_ltv_favorite__section);
         RelativeLayout itemLeft = (RelativeLayout) root.findViewById(R.id.rll_item_ltv_favorite__item_left);
         TextviewNormalIP titleView = (TextviewNormalIP) root.findViewById(R.id.txv_item_ltv_favorite__title);
-        TextView itemView = (TextView) root.findViewById(R.id.txv_item_ltv_favorite__name);
+        TextView nameView = (TextView) root.findViewById(R.id.txv_item_ltv_favorite__name);
         TextView typeView = (TextView) root.findViewById(R.id.txv_item_ltv_favorite__typephone);
         ImageView infoView = (ImageView) root.findViewById(R.id.imv_item_ltv_favorite__info);
         Button deleteButton = (Button) root.findViewById(R.id.btn_item_ltv_favorite__delete);
         FrameLayout titleFrame = (FrameLayout) root.findViewById(R.id.frl_item_ltv_favorite__title);
         CircleImageView avatarView = (CircleImageView) root.findViewById(R.id.civ_item_ltv_favorite__avatar);
         View divider = root.findViewById(R.id.viw_item_ltv_favorite__divider);
-        return new FavoriteHolder(root, itemRight, deleteButton, itemLeft, section, itemView, typeView,
+        return new FavoriteHolder(root, itemRight, deleteButton, itemLeft, section, nameView, typeView,
                 infoView, titleFrame, titleView, avatarView, divider);
     }
 }

@@ -62,8 +62,8 @@ public class MemberAdapter extends BaseAdapter {
         } else {
             holder = (MemberHolder) convertView.getTag();
         }
-        ContactEntity group = members.get(position);
-        holder.nameView.setText(group.getName());
+        ContactEntity member = members.get(position);
+        holder.nameView.setText(member.getName());
 
         return convertView;
     }

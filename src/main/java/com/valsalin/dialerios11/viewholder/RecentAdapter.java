@@ -30,13 +30,13 @@ public class RecentAdapter extends BaseAdapter {
     private boolean isFiltered = false;
 
     public RecentAdapter(Context context, List<RecentEntity> recents,
-                         SwipeListView echoSwipeList, RecentActionListener listener) {
+                         SwipeListView swipeListView, RecentActionListener listener) {
         super();
         this.context = context;
         inflater = LayoutInflater.from(context);
         this.recents = recents;
         this.listener = listener;
-        this.swipeListView = echoSwipeList;
+        this.swipeListView = swipeListView;
     }
 
     public RecentEntity getRecent(int position) {
